@@ -1,0 +1,59 @@
+package com.obvadex.ad.nativeloader;
+
+import android.content.Context;
+
+import com.obvadex.config.AdConfig;
+import com.obvadex.ad.net.AppListManager;
+import com.obvadex.ad.net.BiReporter;
+import com.obvadex.ad.report.AdReportHandler;
+import com.obvadex.admediation.bean.NewAdInfo;
+import com.obvadex.b.global.ObvaDexDispatcher;
+import com.obvadex.b.main.info.ObvaDexAD;
+
+/**
+ * Shared reporting for the native loaders. Each method picks its thread from
+ * AppListManager.isEnabled(): when enabled it reports on the calling thread, otherwise it posts to
+ * the main handler.
+ */
+public abstract class NativeAdBase {
+
+    /**
+     * Both paths forward the same arguments in the same order, with the trailing constant 5, to
+     * AdReportHandler. Only the thread differs.
+     */
+    public void reportAdEvent(Context context, String eventType, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String errorCode, String errorMsg, String requestTag, String extraInfo) {
+        if (AppListManager.isEnabled()) {
+            ObvaDexDispatcher.dispatcher(AdReportHandler.class, context, eventType, obvaDexAD, dataBean, errorCode, errorMsg, requestTag, extraInfo, 5);
+        } else {
+            // 否则交给主线程 Handler 上报
+            AdConfig.getInstance().mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ObvaDexDispatcher.dispatcher(AdReportHandler.class, context, eventType, obvaDexAD, dataBean, errorCode, errorMsg, requestTag, extraInfo, 5);
+                }
+            });
+        }
+    }
+
+    /**
+     * A null obvaDexAD drops the report on both paths. The check is repeated inside the Runnable
+     * because the posted path runs later.
+     */
+    public void reportPlatformEvent(final String platformName, final String requestTag, final ObvaDexAD obvaDexAD, final String eventType, final String errorMsg) {
+        if (AppListManager.isEnabled()) {
+            if (obvaDexAD != null) {
+                BiReporter.report("BI上报:" + platformName + "信息流自渲染", requestTag, obvaDexAD.getPositionid(), eventType, errorMsg);
+            }
+        } else {
+            AdConfig.getInstance().mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (obvaDexAD != null) {
+                        BiReporter.report("BI上报:" + platformName + "信息流自渲染", requestTag, obvaDexAD.getPositionid(), eventType, errorMsg);
+                    }
+                }
+            });
+        }
+    }
+
+}
