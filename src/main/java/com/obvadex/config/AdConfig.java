@@ -9,10 +9,11 @@ import android.text.TextUtils;
 
 import com.obvadex.ad.sdk.api.ADSDK;
 import com.obvadex.b.main.ObvaDexAdNative;
-import com.obvadex.b.utils.DnSpUtils;
+import com.obvavo.sdk.mix.device.SharedPrefsCache;
+import com.obvavo.sdk.mix.device.UuidHelper;
 import com.obvadex.ad.net.AppListManager;
 import com.obvadex.ad.net.AppInfoUtils;
-import com.obvadex.ad.net.DeviceInfo;
+import com.obvavo.sdk.mix.device.DeviceInfo;
 import com.obvadex.ad.net.AdLogger;
 
 import java.io.File;
@@ -130,7 +131,7 @@ public class AdConfig {
     public boolean debugMode = false;
 
     /**
-     * Keys under which DnSpUtils stores each setting. loadLocalSettings and applyServerConfig must
+     * Keys under which SharedPrefsCache stores each setting. loadLocalSettings and applyServerConfig must
      * use the same key field. Changing a key's text orphans the value saved under the old text,
      * and the field falls back to its default. Several key texts differ from the JSON names read
      * from the server: openUploadPhoneInfoKey stores under "openUploadPhoneInfoKey" while the
@@ -385,7 +386,7 @@ public class AdConfig {
 
         // String concatenation turns a null result into the four-character text "null", never a
         // null reference. The same holds for every "" + ... assignment below.
-        AdConfig.getInstance().suuid = "" + DeviceInfo.getSuuid(mContext);
+        AdConfig.getInstance().suuid = "" + UuidHelper.getSuuid(mContext);
         AdLogger.log("SUUID:" + AdConfig.getInstance().suuid);
         AppInfoUtils.initAppInfo(mContext);
 
@@ -408,7 +409,7 @@ public class AdConfig {
         AdConfig.getInstance().batteryLevel = "" + DeviceInfo.getBatteryLevel(mContext);
         AdConfig.getInstance().screenDensityDpi = "" + DeviceInfo.getScreenDensityDpi(mContext);
         AdConfig.getInstance().imei = "" + DeviceInfo.getImei(mContext);
-        AdConfig.getInstance().networkOperator = "" + DeviceInfo.getNetworkOperator(mContext);
+        AdConfig.getInstance().networkOperator = "" + DeviceInfo.getOperatorCode(mContext);
         // Double.parseDouble throws NumberFormatException on unparsable text and
         // NullPointerException on null. Nothing here catches either, so init stops at this line.
         AdConfig.getInstance().screenInches = Double.parseDouble(DeviceInfo.getScreenInches(mContext));
@@ -418,11 +419,11 @@ public class AdConfig {
         AdConfig.getInstance().cpuCores = Integer.parseInt(DeviceInfo.getCpuCores(mContext));
         // Only read here, defaulting to true. It stays true until something writes false under
         // "isFirstRunning".
-        AdConfig.getInstance().isFirstRunning = (boolean) DnSpUtils.get(mContext, "isFirstRunning", true);
+        AdConfig.getInstance().isFirstRunning = (boolean) SharedPrefsCache.getValue(mContext, "isFirstRunning", true);
 
         // TextUtils.isEmpty is true for both null and "". A device with no stored list gets a full
         // load; otherwise the existing list is updated.
-        String appList = (String) DnSpUtils.get(mContext, "appList", "");
+        String appList = (String) SharedPrefsCache.getValue(mContext, "appList", "");
         if (TextUtils.isEmpty(appList)) {
             AppListManager.getInstance().loadAppList(mContext); //获取app安装列表
         } else {
@@ -441,116 +442,116 @@ public class AdConfig {
         // nothing stored, every field keeps its declared default. Stored values are taken as they
         // are, with no range check. Each result is cast to int or boolean, so a key holding a
         // value of another type throws ClassCastException here.
-        AdConfig.getInstance().csjRefeshTime = (int) DnSpUtils.get(mContext, AdConfig.getInstance().csjRefeshTimeKey, AdConfig.getInstance().csjRefeshTime);
+        AdConfig.getInstance().csjRefeshTime = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().csjRefeshTimeKey, AdConfig.getInstance().csjRefeshTime);
         AdLogger.log(true, "Init csjRefeshTime: " + AdConfig.getInstance().csjRefeshTime);
 
-        AdConfig.getInstance().gdtRefeshTime = (int) DnSpUtils.get(mContext, AdConfig.getInstance().gdtRefeshTimeKey, AdConfig.getInstance().gdtRefeshTime);
+        AdConfig.getInstance().gdtRefeshTime = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().gdtRefeshTimeKey, AdConfig.getInstance().gdtRefeshTime);
         AdLogger.log(true, "Init gdtRefeshTime: " + AdConfig.getInstance().gdtRefeshTime);
 
-        AdConfig.getInstance().openLog = (int) DnSpUtils.get(mContext, AdConfig.getInstance().openLogKey, AdConfig.getInstance().openLog);
+        AdConfig.getInstance().openLog = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().openLogKey, AdConfig.getInstance().openLog);
         AdLogger.log(true, "Init openLog: " + AdConfig.getInstance().openLog);
 
-        AdConfig.getInstance().printLogType = (int) DnSpUtils.get(mContext, AdConfig.getInstance().printLogTypeKey, AdConfig.getInstance().printLogType);
+        AdConfig.getInstance().printLogType = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().printLogTypeKey, AdConfig.getInstance().printLogType);
         AdLogger.log(true, "Init printLogType: " + AdConfig.getInstance().printLogType);
 
-        AdConfig.getInstance().uploadLog = (int) DnSpUtils.get(mContext, AdConfig.getInstance().uploadLogKey, AdConfig.getInstance().uploadLog);
+        AdConfig.getInstance().uploadLog = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().uploadLogKey, AdConfig.getInstance().uploadLog);
         AdLogger.log(true, "Init uploadLog: " + AdConfig.getInstance().uploadLog);
 
-        AdConfig.getInstance().openWindow = (int) DnSpUtils.get(mContext, AdConfig.getInstance().openWindowKey, AdConfig.getInstance().openWindow);
+        AdConfig.getInstance().openWindow = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().openWindowKey, AdConfig.getInstance().openWindow);
         AdLogger.log(true, "Init openWindow: " + AdConfig.getInstance().openWindow);
-        AdConfig.getInstance().regGdtInt = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().regGdtIntKey, AdConfig.getInstance().regGdtInt);
+        AdConfig.getInstance().regGdtInt = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().regGdtIntKey, AdConfig.getInstance().regGdtInt);
         AdLogger.log(true, "Init regGdtInt: " + AdConfig.getInstance().regGdtInt);
-        AdConfig.getInstance().openIntOpt = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().openIntOptKey, AdConfig.getInstance().openIntOpt);
+        AdConfig.getInstance().openIntOpt = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().openIntOptKey, AdConfig.getInstance().openIntOpt);
         AdLogger.log(true, "Init openIntOpt: " + AdConfig.getInstance().openIntOpt);
         // 是否支持打印 SDK 日志
-        AdConfig.getInstance().openSdkLog = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().openSdkLogKey, AdConfig.getInstance().openSdkLog);
+        AdConfig.getInstance().openSdkLog = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().openSdkLogKey, AdConfig.getInstance().openSdkLog);
         AdLogger.log(true, "Init openSdkLog: " + AdConfig.getInstance().openSdkLog);
         //开屏距离顶部位置值 默认30
-        AdConfig.getInstance().splashSkipTop = (int) DnSpUtils.get(mContext, AdConfig.getInstance().splashSkipTopKey, AdConfig.getInstance().splashSkipTop);
+        AdConfig.getInstance().splashSkipTop = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().splashSkipTopKey, AdConfig.getInstance().splashSkipTop);
         AdLogger.log(true, "Init splashSkipTop: " + AdConfig.getInstance().splashSkipTop);
-        AdConfig.getInstance().gdtInstiMask = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().gdtInstiMaskKey, AdConfig.getInstance().gdtInstiMask);
+        AdConfig.getInstance().gdtInstiMask = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().gdtInstiMaskKey, AdConfig.getInstance().gdtInstiMask);
         AdLogger.log(true, "Init gdtInstiMask: " + AdConfig.getInstance().gdtInstiMask);
         //跳过距离屏幕右边距离
-        AdConfig.getInstance().splashSkipRight = (int) DnSpUtils.get(mContext, AdConfig.getInstance().splashSkipRightKey, AdConfig.getInstance().splashSkipRight);
+        AdConfig.getInstance().splashSkipRight = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().splashSkipRightKey, AdConfig.getInstance().splashSkipRight);
         AdLogger.log(true, "Init splashSkipRight: " + AdConfig.getInstance().splashSkipRight);
         //并发请求超时时间默认3.5秒
-        AdConfig.getInstance().parallelTimeout = (int) DnSpUtils.get(mContext, AdConfig.getInstance().parallelTimeoutKey, AdConfig.getInstance().parallelTimeout);
+        AdConfig.getInstance().parallelTimeout = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().parallelTimeoutKey, AdConfig.getInstance().parallelTimeout);
         AdLogger.log(true, "Init ParallelTimeout: " + AdConfig.getInstance().parallelTimeout);
         //删除本地缓存视频的时间间隔
-        AdConfig.getInstance().deleteCacheTime = (int) DnSpUtils.get(mContext, AdConfig.getInstance().deleteCacheTimeKey, AdConfig.getInstance().deleteCacheTime);
+        AdConfig.getInstance().deleteCacheTime = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().deleteCacheTimeKey, AdConfig.getInstance().deleteCacheTime);
         AdLogger.log(true, "Init deleteCacheTime: " + AdConfig.getInstance().deleteCacheTime);
         //聚合层请求超时时间
-        AdConfig.getInstance().requestAdTimeOut = (int) DnSpUtils.get(mContext, AdConfig.getInstance().requestAdTimeOutKey, AdConfig.getInstance().requestAdTimeOut);
+        AdConfig.getInstance().requestAdTimeOut = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().requestAdTimeOutKey, AdConfig.getInstance().requestAdTimeOut);
         AdLogger.log(true, "Init requestAdTimeOut: " + AdConfig.getInstance().requestAdTimeOut);
         //视频缓存最大数量
-        AdConfig.getInstance().videoCacheMaxNum = (int) DnSpUtils.get(mContext, AdConfig.getInstance().videoCacheMaxNumKey, AdConfig.getInstance().videoCacheMaxNum);
+        AdConfig.getInstance().videoCacheMaxNum = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().videoCacheMaxNumKey, AdConfig.getInstance().videoCacheMaxNum);
         AdLogger.log(true, "Init videoCacheMaxNum: " + AdConfig.getInstance().videoCacheMaxNum);
         //默认支持 deeplink 跳转
-        AdConfig.getInstance().supportDeepLink = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().supportDeepLinkKey, AdConfig.getInstance().supportDeepLink);
+        AdConfig.getInstance().supportDeepLink = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().supportDeepLinkKey, AdConfig.getInstance().supportDeepLink);
         AdLogger.log(true, "Init supportDeepLink: " + AdConfig.getInstance().supportDeepLink);
         //广告width值
-        AdConfig.getInstance().dnAdWidth = (int) DnSpUtils.get(mContext, AdConfig.getInstance().dnAdWidthKey, AdConfig.getInstance().dnAdWidth);
+        AdConfig.getInstance().dnAdWidth = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().dnAdWidthKey, AdConfig.getInstance().dnAdWidth);
         AdLogger.log(true, "Init dnAdWidth: " + AdConfig.getInstance().dnAdWidth);
         //默认竖向视频的宽
-        AdConfig.getInstance().rewardVideoWidthP = (int) DnSpUtils.get(mContext, AdConfig.getInstance().rewardVideoWidthPKey, AdConfig.getInstance().rewardVideoWidthP);
+        AdConfig.getInstance().rewardVideoWidthP = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().rewardVideoWidthPKey, AdConfig.getInstance().rewardVideoWidthP);
         AdLogger.log(true, "Init rewardVideoWidthP: " + AdConfig.getInstance().rewardVideoWidthP);
         //获取已安装App的时间间隔
-        AdConfig.getInstance().obtainAppListTime = (int) DnSpUtils.get(mContext, AdConfig.getInstance().obtainAppListTimeKey, AdConfig.getInstance().obtainAppListTime);
+        AdConfig.getInstance().obtainAppListTime = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().obtainAppListTimeKey, AdConfig.getInstance().obtainAppListTime);
         AdLogger.log(true, "Init obtainAppListTime: " + AdConfig.getInstance().obtainAppListTime);
         //默认横向视频的宽
-        AdConfig.getInstance().rewardVideoWidthL = (int) DnSpUtils.get(mContext, AdConfig.getInstance().rewardVideoWidthLKey, AdConfig.getInstance().rewardVideoWidthL);
+        AdConfig.getInstance().rewardVideoWidthL = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().rewardVideoWidthLKey, AdConfig.getInstance().rewardVideoWidthL);
         AdLogger.log(true, "Init rewardVideoWidthL: " + AdConfig.getInstance().rewardVideoWidthL);
         //百度开屏超时时间
-        AdConfig.getInstance().baiduScreenTimeOut = (int) DnSpUtils.get(mContext, AdConfig.getInstance().baiduScreenTimeOutKey, AdConfig.getInstance().baiduScreenTimeOut);
+        AdConfig.getInstance().baiduScreenTimeOut = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().baiduScreenTimeOutKey, AdConfig.getInstance().baiduScreenTimeOut);
         AdLogger.log(true, "Init baiduScreenTimeOut: " + AdConfig.getInstance().baiduScreenTimeOut);
         //默认竖向视频的高
-        AdConfig.getInstance().rewardVideoHeightP = (int) DnSpUtils.get(mContext, AdConfig.getInstance().rewardVideoHeightPKey, AdConfig.getInstance().rewardVideoHeightP);
+        AdConfig.getInstance().rewardVideoHeightP = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().rewardVideoHeightPKey, AdConfig.getInstance().rewardVideoHeightP);
         AdLogger.log(true, "Init rewardVideoHeightP: " + AdConfig.getInstance().rewardVideoHeightP);
         //http超时时间
-        AdConfig.getInstance().httpConnectTimeOut = (int) DnSpUtils.get(mContext, AdConfig.getInstance().httpConnectTimeOutKey, AdConfig.getInstance().httpConnectTimeOut);
+        AdConfig.getInstance().httpConnectTimeOut = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().httpConnectTimeOutKey, AdConfig.getInstance().httpConnectTimeOut);
         AdLogger.log(true, "Init httpConnectTimeOut: " + AdConfig.getInstance().httpConnectTimeOut);
         //默认的横向视频的高
-        AdConfig.getInstance().rewardVideoHeightL = (int) DnSpUtils.get(mContext, AdConfig.getInstance().rewardVideoHeightLKey, AdConfig.getInstance().rewardVideoHeightL);
+        AdConfig.getInstance().rewardVideoHeightL = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().rewardVideoHeightLKey, AdConfig.getInstance().rewardVideoHeightL);
         AdLogger.log(true, "Init rewardVideoHeightL: " + AdConfig.getInstance().rewardVideoHeightL);
         //默认删除缓存数量
-        AdConfig.getInstance().videoCacheDeleteNum = (int) DnSpUtils.get(mContext, AdConfig.getInstance().videoCacheDeleteNumKey, AdConfig.getInstance().videoCacheDeleteNum);
+        AdConfig.getInstance().videoCacheDeleteNum = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().videoCacheDeleteNumKey, AdConfig.getInstance().videoCacheDeleteNum);
         AdLogger.log(true, "Init videoCacheDeleteNum: " + AdConfig.getInstance().videoCacheDeleteNum);
-        AdConfig.getInstance().sigMobFetchDelayTime = (int) DnSpUtils.get(mContext, AdConfig.getInstance().sigMobFetchDelayTimeKey, AdConfig.getInstance().sigMobFetchDelayTime);
+        AdConfig.getInstance().sigMobFetchDelayTime = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().sigMobFetchDelayTimeKey, AdConfig.getInstance().sigMobFetchDelayTime);
         AdLogger.log(true, "Init sigMobFetchDelayTime: " + AdConfig.getInstance().sigMobFetchDelayTime);
         //mtg开屏超时时间，默认5
-        AdConfig.getInstance().mtgSplashLoadTimeOut = (int) DnSpUtils.get(mContext, AdConfig.getInstance().mtgSplashLoadTimeOutKey, AdConfig.getInstance().mtgSplashLoadTimeOut);
+        AdConfig.getInstance().mtgSplashLoadTimeOut = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().mtgSplashLoadTimeOutKey, AdConfig.getInstance().mtgSplashLoadTimeOut);
         AdLogger.log(true, "Init mtgSplashLoadTimeOut: " + AdConfig.getInstance().mtgSplashLoadTimeOut);
 
         //默认是否上报设备信息
-        AdConfig.getInstance().openUploadPhoneInfo = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().openUploadPhoneInfoKey, AdConfig.getInstance().openUploadPhoneInfo);
+        AdConfig.getInstance().openUploadPhoneInfo = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().openUploadPhoneInfoKey, AdConfig.getInstance().openUploadPhoneInfo);
         AdLogger.log(true, "Init openUploadPhoneInfo: " + AdConfig.getInstance().openUploadPhoneInfo);
         //广点通开屏logo是否展示，默认false
-        AdConfig.getInstance().gdtSplashAdLogoOpen = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().gdtSplashAdLogoOpenKey, AdConfig.getInstance().gdtSplashAdLogoOpen);
+        AdConfig.getInstance().gdtSplashAdLogoOpen = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().gdtSplashAdLogoOpenKey, AdConfig.getInstance().gdtSplashAdLogoOpen);
         AdLogger.log(true, "Init gdtSplashAdLogoOpen: " + AdConfig.getInstance().gdtSplashAdLogoOpen);
         //头条开屏超时时间
-        AdConfig.getInstance().ttSplashRequestTimeOut = (int) DnSpUtils.get(mContext, AdConfig.getInstance().ttSplashRequestTimeOutKey, AdConfig.getInstance().ttSplashRequestTimeOut);
+        AdConfig.getInstance().ttSplashRequestTimeOut = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().ttSplashRequestTimeOutKey, AdConfig.getInstance().ttSplashRequestTimeOut);
         AdLogger.log(true, "Init ttSplashRequestTimeOut: " + AdConfig.getInstance().ttSplashRequestTimeOut);
         //广点通开屏超时时间
-        AdConfig.getInstance().gdtSplashRequestTimeOut = (int) DnSpUtils.get(mContext, AdConfig.getInstance().gdtSplashRequestTimeOutKey, AdConfig.getInstance().gdtSplashRequestTimeOut);
+        AdConfig.getInstance().gdtSplashRequestTimeOut = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().gdtSplashRequestTimeOutKey, AdConfig.getInstance().gdtSplashRequestTimeOut);
         AdLogger.log(true, "Init gdtSplashRequestTimeOut: " + AdConfig.getInstance().gdtSplashRequestTimeOut);
         //激励视频延时初始化时间
-        AdConfig.getInstance().rewardVideoDelayInitTime = (int) DnSpUtils.get(mContext, AdConfig.getInstance().rewardVideoDelayInitTimeKey, AdConfig.getInstance().rewardVideoDelayInitTime);
+        AdConfig.getInstance().rewardVideoDelayInitTime = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().rewardVideoDelayInitTimeKey, AdConfig.getInstance().rewardVideoDelayInitTime);
         AdLogger.log(true, "Init rewardVideoDelayInitTime: " + AdConfig.getInstance().rewardVideoDelayInitTime);
-        AdConfig.getInstance().gdtSplashAdLogoPositionG = (int) DnSpUtils.get(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionGKey, AdConfig.getInstance().gdtSplashAdLogoPositionG);
+        AdConfig.getInstance().gdtSplashAdLogoPositionG = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionGKey, AdConfig.getInstance().gdtSplashAdLogoPositionG);
         AdLogger.log(true, "Init gdtSplashAdLogoPositionG: " + AdConfig.getInstance().gdtSplashAdLogoPositionG);
-        AdConfig.getInstance().gdtSplashAdLogoPositionH = (int) DnSpUtils.get(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionHKey, AdConfig.getInstance().gdtSplashAdLogoPositionH);
+        AdConfig.getInstance().gdtSplashAdLogoPositionH = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionHKey, AdConfig.getInstance().gdtSplashAdLogoPositionH);
         AdLogger.log(true, "Init gdtSplashAdLogoPositionH: " + AdConfig.getInstance().gdtSplashAdLogoPositionH);
         //锁屏界面是否展示信息流 ，默认为true展示
-        AdConfig.getInstance().isShowPageWhenScreenLock = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().isShowPageWhenScreenLockKey, AdConfig.getInstance().isShowPageWhenScreenLock);
+        AdConfig.getInstance().isShowPageWhenScreenLock = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().isShowPageWhenScreenLockKey, AdConfig.getInstance().isShowPageWhenScreenLock);
         AdLogger.log(true, "Init isShowPageWhenScreenLock: " + AdConfig.getInstance().isShowPageWhenScreenLock);
         //是否开启  CSJ 多进程支持
-        AdConfig.getInstance().supportCSJMultiProcess = (boolean) DnSpUtils.get(mContext, AdConfig.getInstance().supportCSJMultiProcessKey, AdConfig.getInstance().supportCSJMultiProcess);
+        AdConfig.getInstance().supportCSJMultiProcess = (boolean) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().supportCSJMultiProcessKey, AdConfig.getInstance().supportCSJMultiProcess);
         AdLogger.log(true, "Init supportCSJMultiProcess: " + AdConfig.getInstance().supportCSJMultiProcess);
         //模版激励视频宽
-        AdConfig.getInstance().rewardVideoExpressVideSizeV1 = (int) DnSpUtils.get(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV1Key, AdConfig.getInstance().rewardVideoExpressVideSizeV1);
+        AdConfig.getInstance().rewardVideoExpressVideSizeV1 = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV1Key, AdConfig.getInstance().rewardVideoExpressVideSizeV1);
         AdLogger.log(true, "Init rewardVideoExpressVideSizeV1: " + AdConfig.getInstance().rewardVideoExpressVideSizeV1);
         //模版激励视频高
-        AdConfig.getInstance().rewardVideoExpressVideSizeV2 = (int) DnSpUtils.get(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV2Key, AdConfig.getInstance().rewardVideoExpressVideSizeV2);
+        AdConfig.getInstance().rewardVideoExpressVideSizeV2 = (int) SharedPrefsCache.getValue(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV2Key, AdConfig.getInstance().rewardVideoExpressVideSizeV2);
         AdLogger.log(true, "Init rewardVideoExpressVideSizeV2: " + AdConfig.getInstance().rewardVideoExpressVideSizeV2);
     }
 
@@ -850,45 +851,45 @@ public class AdConfig {
         // exactly. deleteCacheTime and obtainAppListTime are written already in seconds. Every
         // field loadLocalSettings reads is written here. A new persisted setting needs an entry in
         // both methods with the same key field and the same value type.
-        DnSpUtils.put(mContext, AdConfig.getInstance().openLogKey, AdConfig.getInstance().openLog);
-        DnSpUtils.put(mContext, AdConfig.getInstance().dnAdWidthKey, AdConfig.getInstance().dnAdWidth);
-        DnSpUtils.put(mContext, AdConfig.getInstance().uploadLogKey, AdConfig.getInstance().uploadLog);
-        DnSpUtils.put(mContext, AdConfig.getInstance().regGdtIntKey, AdConfig.getInstance().regGdtInt);
-        DnSpUtils.put(mContext, AdConfig.getInstance().openWindowKey, AdConfig.getInstance().openWindow);
-        DnSpUtils.put(mContext, AdConfig.getInstance().openIntOptKey, AdConfig.getInstance().openIntOpt);
-        DnSpUtils.put(mContext, AdConfig.getInstance().openSdkLogKey, AdConfig.getInstance().openSdkLog);
-        DnSpUtils.put(mContext, AdConfig.getInstance().printLogTypeKey, AdConfig.getInstance().printLogType);
-        DnSpUtils.put(mContext, AdConfig.getInstance().gdtInstiMaskKey, AdConfig.getInstance().gdtInstiMask);
-        DnSpUtils.put(mContext, AdConfig.getInstance().gdtRefeshTimeKey, AdConfig.getInstance().gdtRefeshTime);
-        DnSpUtils.put(mContext, AdConfig.getInstance().csjRefeshTimeKey, AdConfig.getInstance().csjRefeshTime);
-        DnSpUtils.put(mContext, AdConfig.getInstance().splashSkipTopKey, AdConfig.getInstance().splashSkipTop);
-        DnSpUtils.put(mContext, AdConfig.getInstance().parallelTimeoutKey, AdConfig.getInstance().parallelTimeout);
-        DnSpUtils.put(mContext, AdConfig.getInstance().supportDeepLinkKey, AdConfig.getInstance().supportDeepLink);
-        DnSpUtils.put(mContext, AdConfig.getInstance().splashSkipRightKey, AdConfig.getInstance().splashSkipRight);
-        DnSpUtils.put(mContext, AdConfig.getInstance().deleteCacheTimeKey, AdConfig.getInstance().deleteCacheTime);
-        DnSpUtils.put(mContext, AdConfig.getInstance().videoCacheMaxNumKey, AdConfig.getInstance().videoCacheMaxNum);
-        DnSpUtils.put(mContext, AdConfig.getInstance().requestAdTimeOutKey, AdConfig.getInstance().requestAdTimeOut);
-        DnSpUtils.put(mContext, AdConfig.getInstance().obtainAppListTimeKey, AdConfig.getInstance().obtainAppListTime);
-        DnSpUtils.put(mContext, AdConfig.getInstance().rewardVideoWidthPKey, AdConfig.getInstance().rewardVideoWidthP);
-        DnSpUtils.put(mContext, AdConfig.getInstance().baiduScreenTimeOutKey, AdConfig.getInstance().baiduScreenTimeOut);
-        DnSpUtils.put(mContext, AdConfig.getInstance().rewardVideoWidthLKey, AdConfig.getInstance().rewardVideoWidthL);
-        DnSpUtils.put(mContext, AdConfig.getInstance().rewardVideoHeightPKey, AdConfig.getInstance().rewardVideoHeightP);
-        DnSpUtils.put(mContext, AdConfig.getInstance().rewardVideoHeightLKey, AdConfig.getInstance().rewardVideoHeightL);
-        DnSpUtils.put(mContext, AdConfig.getInstance().httpConnectTimeOutKey, AdConfig.getInstance().httpConnectTimeOut);
-        DnSpUtils.put(mContext, AdConfig.getInstance().gdtSplashAdLogoOpenKey, AdConfig.getInstance().gdtSplashAdLogoOpen);
-        DnSpUtils.put(mContext, AdConfig.getInstance().openUploadPhoneInfoKey, AdConfig.getInstance().openUploadPhoneInfo);
-        DnSpUtils.put(mContext, AdConfig.getInstance().videoCacheDeleteNumKey, AdConfig.getInstance().videoCacheDeleteNum);
-        DnSpUtils.put(mContext, AdConfig.getInstance().sigMobFetchDelayTimeKey, AdConfig.getInstance().sigMobFetchDelayTime);
-        DnSpUtils.put(mContext, AdConfig.getInstance().mtgSplashLoadTimeOutKey, AdConfig.getInstance().mtgSplashLoadTimeOut);
-        DnSpUtils.put(mContext, AdConfig.getInstance().ttSplashRequestTimeOutKey, AdConfig.getInstance().ttSplashRequestTimeOut);
-        DnSpUtils.put(mContext, AdConfig.getInstance().supportCSJMultiProcessKey, AdConfig.getInstance().supportCSJMultiProcess);
-        DnSpUtils.put(mContext, AdConfig.getInstance().gdtSplashRequestTimeOutKey, AdConfig.getInstance().gdtSplashRequestTimeOut);
-        DnSpUtils.put(mContext, AdConfig.getInstance().isShowPageWhenScreenLockKey, AdConfig.getInstance().isShowPageWhenScreenLock);
-        DnSpUtils.put(mContext, AdConfig.getInstance().rewardVideoDelayInitTimeKey, AdConfig.getInstance().rewardVideoDelayInitTime);
-        DnSpUtils.put(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionGKey, AdConfig.getInstance().gdtSplashAdLogoPositionG);
-        DnSpUtils.put(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionHKey, AdConfig.getInstance().gdtSplashAdLogoPositionH);
-        DnSpUtils.put(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV1Key, AdConfig.getInstance().rewardVideoExpressVideSizeV1);
-        DnSpUtils.put(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV2Key, AdConfig.getInstance().rewardVideoExpressVideSizeV2);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().openLogKey, AdConfig.getInstance().openLog);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().dnAdWidthKey, AdConfig.getInstance().dnAdWidth);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().uploadLogKey, AdConfig.getInstance().uploadLog);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().regGdtIntKey, AdConfig.getInstance().regGdtInt);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().openWindowKey, AdConfig.getInstance().openWindow);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().openIntOptKey, AdConfig.getInstance().openIntOpt);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().openSdkLogKey, AdConfig.getInstance().openSdkLog);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().printLogTypeKey, AdConfig.getInstance().printLogType);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().gdtInstiMaskKey, AdConfig.getInstance().gdtInstiMask);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().gdtRefeshTimeKey, AdConfig.getInstance().gdtRefeshTime);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().csjRefeshTimeKey, AdConfig.getInstance().csjRefeshTime);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().splashSkipTopKey, AdConfig.getInstance().splashSkipTop);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().parallelTimeoutKey, AdConfig.getInstance().parallelTimeout);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().supportDeepLinkKey, AdConfig.getInstance().supportDeepLink);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().splashSkipRightKey, AdConfig.getInstance().splashSkipRight);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().deleteCacheTimeKey, AdConfig.getInstance().deleteCacheTime);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().videoCacheMaxNumKey, AdConfig.getInstance().videoCacheMaxNum);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().requestAdTimeOutKey, AdConfig.getInstance().requestAdTimeOut);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().obtainAppListTimeKey, AdConfig.getInstance().obtainAppListTime);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().rewardVideoWidthPKey, AdConfig.getInstance().rewardVideoWidthP);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().baiduScreenTimeOutKey, AdConfig.getInstance().baiduScreenTimeOut);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().rewardVideoWidthLKey, AdConfig.getInstance().rewardVideoWidthL);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().rewardVideoHeightPKey, AdConfig.getInstance().rewardVideoHeightP);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().rewardVideoHeightLKey, AdConfig.getInstance().rewardVideoHeightL);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().httpConnectTimeOutKey, AdConfig.getInstance().httpConnectTimeOut);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().gdtSplashAdLogoOpenKey, AdConfig.getInstance().gdtSplashAdLogoOpen);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().openUploadPhoneInfoKey, AdConfig.getInstance().openUploadPhoneInfo);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().videoCacheDeleteNumKey, AdConfig.getInstance().videoCacheDeleteNum);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().sigMobFetchDelayTimeKey, AdConfig.getInstance().sigMobFetchDelayTime);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().mtgSplashLoadTimeOutKey, AdConfig.getInstance().mtgSplashLoadTimeOut);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().ttSplashRequestTimeOutKey, AdConfig.getInstance().ttSplashRequestTimeOut);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().supportCSJMultiProcessKey, AdConfig.getInstance().supportCSJMultiProcess);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().gdtSplashRequestTimeOutKey, AdConfig.getInstance().gdtSplashRequestTimeOut);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().isShowPageWhenScreenLockKey, AdConfig.getInstance().isShowPageWhenScreenLock);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().rewardVideoDelayInitTimeKey, AdConfig.getInstance().rewardVideoDelayInitTime);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionGKey, AdConfig.getInstance().gdtSplashAdLogoPositionG);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().gdtSplashAdLogoPositionHKey, AdConfig.getInstance().gdtSplashAdLogoPositionH);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV1Key, AdConfig.getInstance().rewardVideoExpressVideSizeV1);
+        SharedPrefsCache.putValue(mContext, AdConfig.getInstance().rewardVideoExpressVideSizeV2Key, AdConfig.getInstance().rewardVideoExpressVideSizeV2);
     }
 
 }

@@ -18,8 +18,8 @@ import com.obvadex.ad.net.Base64Utils;
 import com.obvadex.ad.net.AppInfoUtils;
 import com.obvadex.ad.net.BiReporter;
 import com.obvadex.ad.net.ContentFormatter;
-import com.obvadex.ad.net.DeviceInfo;
 import com.obvadex.ad.net.SpUtils;
+import com.obvavo.sdk.mix.device.UuidHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +181,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
         this.listener = listener;
         // The suuid is created once and kept in the shared AdConfig, so later loads reuse it.
         if (TextUtils.isEmpty(AdConfig.getInstance().suuid)) {
-            String suuid = "" + DeviceInfo.getUuid(this.activity);
+            String suuid = "" + UuidHelper.getUuid(this.activity);
             AdConfig.getInstance().suuid = suuid;
         }
 
@@ -194,7 +194,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
         requestId = AppInfoUtils.getRequestId(this.activity);
         if (AppListManager.isNetworkAvailable(this.activity)) {
             //发送一次请求拿到所有的广告信息
-            ServerRequest.request(AdConfig.getInstance().baseUrl + AdConfig.getInstance().aggregationPath,
+            ServerRequest.request(AdConfig.getInstance().g1ActiveUrl + AdConfig.getInstance().aggregationPath,
                     ClicentParams, requestId, new DnServerNewCallBack() {
                         @Override
                         public void onError(String errr, int eCode, int httError) {

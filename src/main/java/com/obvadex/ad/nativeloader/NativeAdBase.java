@@ -12,24 +12,31 @@ import com.obvadex.b.main.info.ObvaDexAD;
 
 /**
  * Shared reporting for the native loaders. Each method picks its thread from
- * AppListManager.isEnabled(): when enabled it reports on the calling thread, otherwise it posts to
- * the main handler.
+ * AppListManager.isEnabled() (that is, isMainThread()): on the main thread it reports at once,
+ * otherwise it posts to the main handler, so reports always start from the main thread.
  */
 public abstract class NativeAdBase {
 
     /**
-     * Both paths forward the same arguments in the same order, with the trailing constant 5, to
-     * AdReportHandler. Only the thread differs.
+     * Reports with the trailing int 5.
      */
     public void reportAdEvent(Context context, String eventType, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String errorCode, String errorMsg, String requestTag, String extraInfo) {
+        reportAdEvent(context, eventType, obvaDexAD, dataBean, errorCode, errorMsg, requestTag, extraInfo, 5);
+    }
+
+    /**
+     * Both paths forward the same arguments in the same order, with the trailing int, to
+     * AdReportHandler. Only the thread differs.
+     */
+    public void reportAdEvent(Context context, String eventType, ObvaDexAD obvaDexAD, NewAdInfo.DataBean dataBean, String errorCode, String errorMsg, String requestTag, String extraInfo, int timeout) {
         if (AppListManager.isEnabled()) {
-            ObvaDexDispatcher.dispatcher(AdReportHandler.class, context, eventType, obvaDexAD, dataBean, errorCode, errorMsg, requestTag, extraInfo, 5);
+            ObvaDexDispatcher.dispatcher(AdReportHandler.class, context, eventType, obvaDexAD, dataBean, errorCode, errorMsg, requestTag, extraInfo, timeout);
         } else {
             // 否则交给主线程 Handler 上报
             AdConfig.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ObvaDexDispatcher.dispatcher(AdReportHandler.class, context, eventType, obvaDexAD, dataBean, errorCode, errorMsg, requestTag, extraInfo, 5);
+                    ObvaDexDispatcher.dispatcher(AdReportHandler.class, context, eventType, obvaDexAD, dataBean, errorCode, errorMsg, requestTag, extraInfo, timeout);
                 }
             });
         }

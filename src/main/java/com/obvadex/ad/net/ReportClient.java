@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import com.obvadex.admediation.interfaces.DnHttpServerCallBack;
 import com.obvadex.admediation.interfaces.DnInitCallBack;
-import com.obvadex.b.utils.DnSpUtils;
+import com.obvavo.sdk.mix.device.DeviceInfo;
+import com.obvavo.sdk.mix.device.SharedPrefsCache;
 import com.obvadex.config.AdConfig;
 
 import java.io.BufferedReader;
@@ -160,7 +161,7 @@ public class ReportClient {
                                             }
                                         });
 
-                                        String lastMajor = (String) DnSpUtils.get(activityContext, AdConfig.getInstance().initGetValueHashKey, "");
+                                        String lastMajor = (String) SharedPrefsCache.getValue(activityContext, AdConfig.getInstance().initGetValueHashKey, "");
                                         // The String.hashCode of the whole response is the change
                                         // marker. An identical response skips applyServerConfig
                                         // and leaves the stored time unchanged, and so would a
@@ -175,24 +176,24 @@ public class ReportClient {
                                             // stored and the next call applies the config again.
                                             // The time is stored in whole seconds, e.g. 5000 ms
                                             // becomes 5.
-                                            DnSpUtils.put(activityContext, AdConfig.getInstance().initGetValueHashKey, resultContent.hashCode() + "");
-                                            DnSpUtils.put(activityContext, AdConfig.getInstance().initGetValueKey, resultContent);
+                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().initGetValueHashKey, resultContent.hashCode() + "");
+                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().initGetValueKey, resultContent);
                                             //保存最新的更新时间到本地
-                                            DnSpUtils.put(activityContext, AdConfig.getInstance().useCacheTimeKey, (int) (System.currentTimeMillis() / 1000));
+                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().useCacheTimeKey, (int) (System.currentTimeMillis() / 1000));
                                         }
                                         // The first run stores -1 in useCacheKey and clears
                                         // isFirstRunning both in memory and in preferences, so
                                         // later calls in this process take the else branch.
                                         if (AdConfig.getInstance().isFirstRunning) {
-                                            DnSpUtils.put(activityContext, AdConfig.getInstance().useCacheKey, (int) -1);
+                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().useCacheKey, (int) -1);
                                             AdConfig.getInstance().isFirstRunning = false;
-                                            DnSpUtils.put(activityContext, "isFirstRunning", false);
+                                            SharedPrefsCache.putValue(activityContext, "isFirstRunning", false);
                                             AdLogger.log(true, "isFirstRunning:" + AdConfig.getInstance().isFirstRunning);
                                         } else {
                                             // A missing "usecache" stores 0.
                                             int usercache = object1.optInt("usecache");
                                             AdLogger.log(true, "update usercacheValue:" + usercache);
-                                            DnSpUtils.put(activityContext, AdConfig.getInstance().useCacheKey, (int) usercache);
+                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().useCacheKey, (int) usercache);
                                         }
                                     } catch (Throwable e) {
                                         // An error here is only printed. No fail callback follows,
@@ -521,15 +522,15 @@ public class ReportClient {
             JSONObject deviceObject = new JSONObject();
             deviceObject.put("os", 2);
             deviceObject.put("ua", DeviceInfo.userAgent(context) + "");
-            deviceObject.put("ip", DeviceInfo.ipAddress(context));
+            deviceObject.put("ip", DeviceInfo.getIpAddress(context));
             deviceObject.put("osv", AdConfig.getInstance().androidId);
             deviceObject.put("make", AdConfig.getInstance().deviceBrand);//设备厂商
             deviceObject.put("model", AdConfig.getInstance().deviceModel);//设备型号
-            deviceObject.put("imei", DeviceInfo.imei(context));//设备唯一标识
+            deviceObject.put("imei", DeviceInfo.getImei(context));//设备唯一标识
             deviceObject.put("androidid", AdConfig.getInstance().imei);
-            deviceObject.put("imsi", DeviceInfo.imsi(context));
+            deviceObject.put("imsi", DeviceInfo.getImsi(context));
             // Colons are stripped: "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff".
-            deviceObject.put("mac", DeviceInfo.macAddress(context).replace(":", "") + "");
+            deviceObject.put("mac", DeviceInfo.getMacAddress(context).replace(":", "") + "");
             int carrier = DeviceInfo.connectionType(context);
 
             // An empty value sends 0 rather than reaching parseInt.
@@ -558,13 +559,13 @@ public class ReportClient {
             }
 
             if (TextUtils.isEmpty(AdConfig.getInstance().networkOperator)) {
-                appObject.put("bundle", DeviceInfo.bundleId(context));
+                appObject.put("bundle", DeviceInfo.getPackageName(context));
             } else {
                 appObject.put("bundle", AdConfig.getInstance().networkOperator);
             }
 
             if (TextUtils.isEmpty(AdConfig.getInstance().macAddress)) {
-                appObject.put("sem_ver", DeviceInfo.semVersion(context));//app版本
+                appObject.put("sem_ver", DeviceInfo.getVersionName(context));//app版本
             } else {
                 appObject.put("sem_ver", AdConfig.getInstance().macAddress);//app版本
             }

@@ -1,6 +1,7 @@
 package com.obvavo.sdk.mix.device;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,11 +15,18 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.WindowManager;
+
+import com.obvadex.ad.net.AdLogger;
+import com.obvadex.config.AdConfig;
+import com.obvavo.sdk.mix.constants.PathConstants;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.net.Inet4Address;
+import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
 import java.util.Collections;
@@ -166,10 +174,10 @@ public class DeviceInfo {
      * */
     public static String getIccid(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Logger.log("AcmeBISdk Phone ICCID安卓版本大于或等于10.0");
+            AdLogger.log("AcmeBISdk Phone ICCID安卓版本大于或等于10.0");
             return "";
         }
-        String iccid = (String) CacheStore.getValue(context, "iccid", "");
+        String iccid = (String) SharedPrefsCache.getValue(context, "iccid", "");
         try {
             // The telephony query runs only when the cache is empty. The result is cached even
             // when it is "", so an empty result is queried again on the next call.
@@ -183,7 +191,7 @@ public class DeviceInfo {
                 } catch (Throwable th) {
                     iccid ="";
                 }
-                CacheStore.putValue(context, "iccid", iccid);
+                SharedPrefsCache.putValue(context, "iccid", iccid);
             }
         } catch (Throwable e) {
             iccid="";
@@ -197,11 +205,11 @@ public class DeviceInfo {
      * */
     public static String getImei(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Logger.log("AcmeBISdk Phone IMEI安卓版本大于或等于10.0");
+            AdLogger.log("AcmeBISdk Phone IMEI安卓版本大于或等于10.0");
             return "";
         }
-        String imei =(String) CacheStore.getValue(context,"imei","");
-        Logger.log("AcmeBISdk Phone IMEI:"+imei);
+        String imei =(String) SharedPrefsCache.getValue(context,"imei","");
+        AdLogger.log("AcmeBISdk Phone IMEI:"+imei);
         try {
             // Without phone-state permission, the empty value is returned and nothing is written
             // to the cache.
@@ -212,7 +220,7 @@ public class DeviceInfo {
                     if (tm != null) {
                         try {
                             imei = tm.getDeviceId();
-                            Logger.log("AcmeBISdk Phone IMEI:"+imei);
+                            AdLogger.log("AcmeBISdk Phone IMEI:"+imei);
                         } catch (Throwable e) {
                             imei="";
                         }
@@ -224,7 +232,7 @@ public class DeviceInfo {
                     } else {
                         imei = "";
                     }
-                    CacheStore.putValue(context,"imei",imei);
+                    SharedPrefsCache.putValue(context,"imei",imei);
                 }
                 return imei;
             }
@@ -232,7 +240,7 @@ public class DeviceInfo {
             return "";
         }
 
-        return "";
+        return imei;
     }
 
         /**
@@ -240,11 +248,11 @@ public class DeviceInfo {
          * */
     public static String getImsi(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Logger.log("AcmeBISdk Phone IMSI安卓版本大于或等于10.0");
+            AdLogger.log("AcmeBISdk Phone IMSI安卓版本大于或等于10.0");
            return "";
         }
 
-        String imsi = (String) CacheStore.getValue(context,"imsi","");
+        String imsi = (String) SharedPrefsCache.getValue(context,"imsi","");
         TelephonyManager telephonyManager = null;
         try{
             if(PermissionChecker.hasPhoneStatePermission(context)){
@@ -264,7 +272,7 @@ public class DeviceInfo {
                 if(!TextUtils.isEmpty(imsi)){
                     // Only a non-empty IMSI is cached. An empty one is queried again on every
                     // call.
-                    CacheStore.putValue(context,"imsi",imsi);
+                    SharedPrefsCache.putValue(context,"imsi",imsi);
                     return imsi;
                 }else{
                     return "";
@@ -370,7 +378,7 @@ public class DeviceInfo {
      * from 24 it is NetworkInterface. A cached value is returned without any permission check.
      */
     public static String getMacAddress(Context context) {
-        String mac = (String) CacheStore.getValue(context, "mac_address", "");
+        String mac = (String) SharedPrefsCache.getValue(context, "mac_address", "");
         if (TextUtils.isEmpty(mac) && PermissionChecker.hasPhoneStatePermission(context)) {
             if (Build.VERSION.SDK_INT < 23) {
                 mac = DeviceInfo.getWifiMacAddress(context);
@@ -382,7 +390,7 @@ public class DeviceInfo {
             // Only non-empty results are cached. That includes the sysfs default
             // "02:00:00:00:00:00". A null from getWifiMacAddress is returned but not stored.
             if(!TextUtils.isEmpty(mac)){
-                CacheStore.putValue(context, "mac_address", mac);
+                SharedPrefsCache.putValue(context, "mac_address", mac);
             }
         }
         return mac;
@@ -453,12 +461,12 @@ public class DeviceInfo {
     }
 
     public static String getPhoneModel(Context context) {
-        String phoneModel = (String) CacheStore.getValue(context, "phone_model", "unknown");
+        String phoneModel = (String) SharedPrefsCache.getValue(context, "phone_model", "unknown");
         // "unknown" is both the cache default and a miss marker, so Build.MODEL is read and stored
         // until a real model is cached.
         if (TextUtils.isEmpty(phoneModel) || "unknown".equals(phoneModel)) {
             phoneModel = Build.MODEL;
-            CacheStore.putValue(context, "phone_model", phoneModel);
+            SharedPrefsCache.putValue(context, "phone_model", phoneModel);
         }
         return phoneModel;
     }
@@ -511,10 +519,10 @@ public class DeviceInfo {
         }
         // Reads from the cache first, and a non-zero value is used from then on. Later display or
         // orientation changes are not picked up. A 0 reading is stored but re-read next time.
-        int screenHeight = (Integer)CacheStore.getValue(mContext, "phone_height", 0);
+        int screenHeight = (Integer)SharedPrefsCache.getValue(mContext, "phone_height", 0);
         if (screenHeight == 0) {
             screenHeight = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
-            CacheStore.putValue(mContext, "phone_height", screenHeight);
+            SharedPrefsCache.putValue(mContext, "phone_height", screenHeight);
         }
         return screenHeight;
     }
@@ -523,10 +531,10 @@ public class DeviceInfo {
         if (mContext == null) {
             return 0;
         }
-        int screenHeight = (Integer) CacheStore.getValue(mContext, "phone_width", 0);
+        int screenHeight = (Integer) SharedPrefsCache.getValue(mContext, "phone_width", 0);
         if (screenHeight == 0) {
             screenHeight = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-            CacheStore.putValue(mContext, "phone_width", screenHeight);
+            SharedPrefsCache.putValue(mContext, "phone_width", screenHeight);
         }
         return screenHeight;
     }
@@ -561,6 +569,136 @@ public class DeviceInfo {
             return simStatusStr;
         } catch (Throwable e) {
             return "未知状态";
+        }
+    }
+
+    /**
+     * Points PathConstants.sdCardPath at the SD-card folder that holds UUID.txt
+     * (AdConfig.dnUuidFilePath).
+     */
+    public static void initStoragePath(Context context) {
+        PathConstants.sdCardPath = AdConfig.dnUuidFilePath;
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static float getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * "1" portrait, "2" landscape (Configuration.orientation), "0" when undefined.
+     */
+    public static String getOrientation(Context context) {
+        return "" + context.getResources().getConfiguration().orientation;
+    }
+
+    /**
+     * The SSID of the connected Wi-Fi without its quotes, or "" when there is none or on error.
+     */
+    public static String getWifiSsid(Context context) {
+        try {
+            WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo info = wm.getConnectionInfo();
+            String ssid = info == null ? null : info.getSSID();
+            if (TextUtils.isEmpty(ssid) || WifiManager.UNKNOWN_SSID.equals(ssid)) {
+                return "";
+            }
+            return ssid.replace("\"", "");
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /**
+     * The IMEI where it can be read, otherwise the Android id.
+     */
+    public static String getDeviceIdentifier(Context context) {
+        String imei = getImei(context);
+        return TextUtils.isEmpty(imei) ? getAndroidId(context) : imei;
+    }
+
+    /**
+     * The first IPv4 address of an interface that is up and not loopback, or "".
+     */
+    public static String getIpAddress(Context context) {
+        try {
+            for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!intf.isUp() || intf.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress addr : Collections.list(intf.getInetAddresses())) {
+                    if (addr instanceof Inet4Address && !addr.isLoopbackAddress()) {
+                        return addr.getHostAddress();
+                    }
+                }
+            }
+        } catch (Throwable e) {
+        }
+        return "";
+    }
+
+    /**
+     * Physical pixels per inch as "xdpi*ydpi", e.g. "420*420".
+     */
+    public static String getScreenDensityDpi(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return (int) dm.xdpi + "*" + (int) dm.ydpi;
+    }
+
+    /**
+     * The screen diagonal in inches with one decimal, e.g. "6.4"; "0" when the display gives no dpi.
+     */
+    public static String getScreenInches(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        if (dm.xdpi <= 0 || dm.ydpi <= 0) {
+            return "0";
+        }
+        double w = dm.widthPixels / dm.xdpi;
+        double h = dm.heightPixels / dm.ydpi;
+        return String.format(Locale.ENGLISH, "%.1f", Math.sqrt(w * w + h * h));
+    }
+
+    public static String getCpuCores(Context context) {
+        return "" + Runtime.getRuntime().availableProcessors();
+    }
+
+    public static String userAgent(Context context) {
+        String ua = System.getProperty("http.agent");
+        if (TextUtils.isEmpty(ua)) {
+            ua = "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + " Build/" + Build.ID + ")";
+        }
+        return ua;
+    }
+
+    /**
+     * getNetworkType as a connection type code: 0 unknown, 2 Wi-Fi, 4 2G, 5 3G, 6 4G, 7 5G.
+     */
+    public static int connectionType(Context context) {
+        switch (getNetworkType(context)) {
+            case "WIFI":
+                return 2;
+            case "2G":
+                return 4;
+            case "3G":
+                return 5;
+            case "4G":
+                return 6;
+            case "5G":
+                return 7;
+            default:
+                return 0;
+        }
+    }
+
+    public static String appName(Context context) {
+        try {
+            ApplicationInfo ai = context.getApplicationInfo();
+            return "" + ai.loadLabel(context.getPackageManager());
+        } catch (Throwable e) {
+            return "";
         }
     }
 }

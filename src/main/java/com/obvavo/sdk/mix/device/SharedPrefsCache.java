@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.lang.reflect.Method;
 
 /**
- * Typed get/put over the private preferences file "obvadex_cache", shared by DeviceInfo and
- * UuidHelper.
+ * Typed get/put over the private preferences file "obvadex_cache", shared by DeviceInfo,
+ * UuidHelper, AdConfig, ReportClient and AppListManager.
  */
 public class SharedPrefsCache {
 
