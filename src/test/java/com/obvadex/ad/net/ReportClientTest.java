@@ -64,6 +64,7 @@ public class ReportClientTest {
         context = RuntimeEnvironment.getApplication();
         AdConfig.init(context, true);
         AdConfig.getInstance().openSdkLog = true;
+        AdConfig.getInstance().openLog = 1;
         backend = TestSupport.startBackend();
     }
 
