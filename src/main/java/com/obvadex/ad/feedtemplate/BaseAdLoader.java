@@ -3,12 +3,9 @@ package com.obvadex.ad.feedtemplate;
 import android.content.Context;
 
 import com.obvadex.ad.nativeloader.NativeAdBase;
-import com.obvadex.ad.net.BiReporter;
-import com.obvadex.ad.net.ReportClient;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.config.AdConfig;
 
 /**
  * Shared reporting and listener calls for the feed-template loaders. The listener may be null.
@@ -25,9 +22,7 @@ public abstract class BaseAdLoader extends NativeAdBase {
 
     /** BI event; dropped when obvaDexAD is null. */
     public void reportTemplateEvent(String platformName, String requestTag, ObvaDexAD obvaDexAD, String eventType, String errorMsg) {
-        if (obvaDexAD != null) {
-            BiReporter.report("BI上报:" + platformName + "信息流模板", requestTag, obvaDexAD.getPositionid(), eventType, errorMsg);
-        }
+        reportBiEvent("BI上报:" + platformName + "信息流模板", requestTag, obvaDexAD, eventType, errorMsg);
     }
 
     /**
@@ -37,9 +32,7 @@ public abstract class BaseAdLoader extends NativeAdBase {
      */
     public void reportAdStat(Context context, String aid, String appId, String positionId, String unionPositionId,
                              String requestId, String price, String ecpm, int type) {
-        String body = ReportClient.buildReportJson(context, aid, appId, positionId, unionPositionId, requestId,
-                price, ecpm, type, TEMPLATE_PLACE_TYPE);
-        ReportClient.reportServerEvent(AdConfig.getInstance().unionCollectionUrl, body, requestId, type, positionId, "信息流模板");
+        reportUnionStat(context, aid, appId, positionId, unionPositionId, requestId, price, ecpm, type, TEMPLATE_PLACE_TYPE, "信息流模板");
     }
 
     public void notifyClick(ObvaDexAdNative.ObvaDexTemplateListener listener) {

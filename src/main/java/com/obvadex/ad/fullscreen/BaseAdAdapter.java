@@ -3,11 +3,8 @@ package com.obvadex.ad.fullscreen;
 import android.content.Context;
 
 import com.obvadex.ad.nativeloader.NativeAdBase;
-import com.obvadex.ad.net.BiReporter;
-import com.obvadex.ad.net.ReportClient;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.config.AdConfig;
 
 /**
  * Shared reporting and listener calls for the full-screen video adapters. The listener may be null.
@@ -24,9 +21,7 @@ public abstract class BaseAdAdapter extends NativeAdBase {
 
     /** BI event; dropped when obvaDexAD is null. */
     public void reportSdkEvent(String platformName, String requestTag, ObvaDexAD obvaDexAD, String eventType, String errorMsg) {
-        if (obvaDexAD != null) {
-            BiReporter.report("BI上报:" + platformName + "全屏视频", requestTag, obvaDexAD.getPositionid(), eventType, errorMsg);
-        }
+        reportBiEvent("BI上报:" + platformName + "全屏视频", requestTag, obvaDexAD, eventType, errorMsg);
     }
 
     /**
@@ -36,9 +31,7 @@ public abstract class BaseAdAdapter extends NativeAdBase {
      */
     public void reportUnionEvent(Context context, String aid, String appId, String positionId, String unionPositionId,
                                  String requestId, String price, String ecpm, int type) {
-        String body = ReportClient.buildReportJson(context, aid, appId, positionId, unionPositionId, requestId,
-                price, ecpm, type, FULL_SCREEN_PLACE_TYPE);
-        ReportClient.reportServerEvent(AdConfig.getInstance().unionCollectionUrl, body, requestId, type, positionId, "全屏视频");
+        reportUnionStat(context, aid, appId, positionId, unionPositionId, requestId, price, ecpm, type, FULL_SCREEN_PLACE_TYPE, "全屏视频");
     }
 
     /** The listener hears "code:msg". */

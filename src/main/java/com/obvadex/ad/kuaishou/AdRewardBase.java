@@ -3,13 +3,10 @@ package com.obvadex.ad.kuaishou;
 import android.content.Context;
 
 import com.obvadex.ad.nativeloader.NativeAdBase;
-import com.obvadex.ad.net.BiReporter;
-import com.obvadex.ad.net.ReportClient;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.admediation.interfaces.DnPreloadAdCallBack;
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.config.AdConfig;
 
 /**
  * Shared reporting and listener calls for the reward videos that are shown as soon as they load.
@@ -31,9 +28,7 @@ public abstract class AdRewardBase extends NativeAdBase {
 
     /** BI event; dropped when obvaDexAD is null. */
     public void reportTrack(String platformName, String requestTag, ObvaDexAD obvaDexAD, String eventType, String errorMsg) {
-        if (obvaDexAD != null) {
-            BiReporter.report("BI上报:" + platformName + "激励视频", requestTag, obvaDexAD.getPositionid(), eventType, errorMsg);
-        }
+        reportBiEvent("BI上报:" + platformName + "激励视频", requestTag, obvaDexAD, eventType, errorMsg);
     }
 
     /** Same as reportTrack. */
@@ -48,9 +43,7 @@ public abstract class AdRewardBase extends NativeAdBase {
      */
     public void reportServerAd(Context context, String aid, String appId, String positionId, String unionPositionId,
                                String requestId, String price, String ecpm, int type) {
-        String body = ReportClient.buildReportJson(context, aid, appId, positionId, unionPositionId, requestId,
-                price, ecpm, type, REWARD_PLACE_TYPE);
-        ReportClient.reportServerEvent(AdConfig.getInstance().unionCollectionUrl, body, requestId, type, positionId, "激励视频");
+        reportUnionStat(context, aid, appId, positionId, unionPositionId, requestId, price, ecpm, type, REWARD_PLACE_TYPE, "激励视频");
     }
 
     /** Same as reportServerAd. */

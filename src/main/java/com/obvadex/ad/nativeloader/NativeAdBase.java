@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obvadex.config.AdConfig;
 import com.obvadex.ad.net.AppListManager;
 import com.obvadex.ad.net.BiReporter;
+import com.obvadex.ad.net.ReportClient;
 import com.obvadex.ad.report.AdReportHandler;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.b.global.ObvaDexDispatcher;
@@ -61,6 +62,30 @@ public abstract class NativeAdBase {
                 }
             });
         }
+    }
+
+    /**
+     * BI event with the ad kind in its label, sent from the calling thread; dropped when obvaDexAD
+     * is null.
+     */
+    public void reportBiEvent(String label, String requestTag, ObvaDexAD obvaDexAD, String eventType, String errorMsg) {
+        if (obvaDexAD != null) {
+            BiReporter.report(label, requestTag, obvaDexAD.getPositionid(), eventType, errorMsg);
+        }
+    }
+
+    /**
+     * Union stats report to unionCollectionUrl.
+     *
+     * @param type      2 exposure, 3 click
+     * @param placeType ad_place_attr_id of the ad kind
+     * @param kind      the ad kind, for the log
+     */
+    public void reportUnionStat(Context context, String aid, String appId, String positionId, String unionPositionId,
+                                String requestId, String price, String ecpm, int type, int placeType, String kind) {
+        String body = ReportClient.buildReportJson(context, aid, appId, positionId, unionPositionId, requestId,
+                price, ecpm, type, placeType);
+        ReportClient.reportServerEvent(AdConfig.getInstance().unionCollectionUrl, body, requestId, type, positionId, kind);
     }
 
 }

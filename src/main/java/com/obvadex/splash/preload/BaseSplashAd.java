@@ -3,12 +3,9 @@ package com.obvadex.splash.preload;
 import android.content.Context;
 
 import com.obvadex.ad.nativeloader.NativeAdBase;
-import com.obvadex.ad.net.BiReporter;
-import com.obvadex.ad.net.ReportClient;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.android.SplashCallBack;
 import com.obvadex.b.main.info.ObvaDexAD;
-import com.obvadex.config.AdConfig;
 
 /**
  * Shared reporting and listener calls for the splash adapters. The listener may be either
@@ -27,9 +24,7 @@ public abstract class BaseSplashAd extends NativeAdBase {
 
     /** BI event; dropped when obvaDexAD is null. */
     public void reportEvent(String platformName, String requestTag, ObvaDexAD obvaDexAD, String eventType, String errorMsg) {
-        if (obvaDexAD != null) {
-            BiReporter.report("BI上报:" + platformName + "开屏", requestTag, obvaDexAD.getPositionid(), eventType, errorMsg);
-        }
+        reportBiEvent("BI上报:" + platformName + "开屏", requestTag, obvaDexAD, eventType, errorMsg);
     }
 
     /**
@@ -39,9 +34,7 @@ public abstract class BaseSplashAd extends NativeAdBase {
      */
     public void reportEcpm(Context context, String aid, String appId, String positionId, String unionPositionId,
                            String requestId, String price, String ecpm, int type) {
-        String body = ReportClient.buildReportJson(context, aid, appId, positionId, unionPositionId, requestId,
-                price, ecpm, type, SPLASH_PLACE_TYPE);
-        ReportClient.reportServerEvent(AdConfig.getInstance().unionCollectionUrl, body, requestId, type, positionId, "开屏");
+        reportUnionStat(context, aid, appId, positionId, unionPositionId, requestId, price, ecpm, type, SPLASH_PLACE_TYPE, "开屏");
     }
 
     public void notifyClicked(SplashCallBack listener) {
