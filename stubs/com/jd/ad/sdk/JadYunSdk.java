@@ -6,20 +6,13 @@ import android.app.Application;
 import com.jd.ad.sdk.widget.JadCustomController;
 
 /**
- * Keeps what the SDK was started with.
+ * Nothing here reads what the SDK is started with: both calls only take it.
  */
 public class JadYunSdk {
 
-    private static Application application;
-    private static JadYunSdkConfig config;
-    private static JadCustomController customController;
-
     public static void init(Application app, JadYunSdkConfig sdkConfig) {
-        application = app;
-        config = sdkConfig;
     }
 
     public static void setCustomController(JadCustomController controller) {
-        customController = controller;
     }
 }

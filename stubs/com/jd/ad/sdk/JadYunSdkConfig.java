@@ -1,4 +1,5 @@
-// Stand-in for the JD ad SDK's JadYunSdkConfig: the app id and log switch the SDK starts with.
+// Stand-in for the JD ad SDK's JadYunSdkConfig: takes the app id and log switch the SDK starts with;
+// nothing here reads them, so none is kept.
 package com.jd.ad.sdk;
 
 /**
@@ -6,19 +7,14 @@ package com.jd.ad.sdk;
  */
 public class JadYunSdkConfig {
 
-    private String appId;
-    private boolean enableLog;
-
     public static class Builder {
         private final JadYunSdkConfig config = new JadYunSdkConfig();
 
         public Builder setAppId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder setEnableLog(boolean enableLog) {
-            config.enableLog = enableLog;
             return this;
         }
 

@@ -1,31 +1,24 @@
-// Stand-in for the Kuaishou ad SDK's KsAdVideoPlayConfig: sound and autoplay of a video in a feed view.
+// Stand-in for the Kuaishou ad SDK's KsAdVideoPlayConfig: takes a feed view's video sound and autoplay
+// switches; not kept, as the placeholder view plays no video.
 package com.kwad.sdk.api;
 
 public class KsAdVideoPlayConfig {
-    final boolean videoSoundEnable;
-    final boolean dataFlowAutoStart;
 
-    private KsAdVideoPlayConfig(Builder b) {
-        videoSoundEnable = b.videoSoundEnable;
-        dataFlowAutoStart = b.dataFlowAutoStart;
+    private KsAdVideoPlayConfig() {
     }
 
     public static class Builder {
-        private boolean videoSoundEnable = true;
-        private boolean dataFlowAutoStart;
 
         public Builder videoSoundEnable(boolean enable) {
-            videoSoundEnable = enable;
             return this;
         }
 
         public Builder dataFlowAutoStart(boolean autoStart) {
-            dataFlowAutoStart = autoStart;
             return this;
         }
 
         public KsAdVideoPlayConfig build() {
-            return new KsAdVideoPlayConfig(this);
+            return new KsAdVideoPlayConfig();
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 public class KsFeedAd {
     private final long posId;
     private AdInteractionListener listener;
-    private KsAdVideoPlayConfig videoPlayConfig;
     private View feedView;
     private boolean exposed;
 
@@ -25,7 +24,6 @@ public class KsFeedAd {
     }
 
     public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
-        videoPlayConfig = config;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class KsFullScreenVideoAd {
-    private final long posId;
     private FullScreenVideoAdInteractionListener listener;
 
     public interface FullScreenVideoAdInteractionListener {
@@ -22,10 +21,6 @@ public class KsFullScreenVideoAd {
         void onVideoPlayStart();
 
         void onSkippedVideo();
-    }
-
-    KsFullScreenVideoAd(long posId) {
-        this.posId = posId;
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {

@@ -52,7 +52,7 @@ public class KsLoadManager {
                 }
                 List<KsRewardVideoAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.getAdNum(); i++) {
-                    ads.add(new KsRewardVideoAd(scene.getPosId()));
+                    ads.add(new KsRewardVideoAd());
                 }
                 listener.onRequestResult(ads.size());
                 listener.onRewardVideoAdLoad(ads);
@@ -70,7 +70,7 @@ public class KsLoadManager {
                 }
                 List<KsFullScreenVideoAd> ads = new ArrayList<>();
                 for (int i = 0; i < scene.getAdNum(); i++) {
-                    ads.add(new KsFullScreenVideoAd(scene.getPosId()));
+                    ads.add(new KsFullScreenVideoAd());
                 }
                 listener.onRequestResult(ads.size());
                 listener.onFullScreenVideoAdLoad(ads);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class KsRewardVideoAd {
-    private final long posId;
     private RewardAdInteractionListener listener;
     private boolean shown;
 
@@ -23,10 +22,6 @@ public class KsRewardVideoAd {
         void onVideoPlayStart();
 
         void onRewardVerify();
-    }
-
-    KsRewardVideoAd(long posId) {
-        this.posId = posId;
     }
 
     /** An ad can be shown once. */

@@ -1,26 +1,20 @@
-// Stand-in for the direct-ad SDK's ZkAdRequest: the position id (and optional annotation) of a request.
+// Stand-in for the direct-ad SDK's ZkAdRequest: the position id of a request (an annotation
+// is taken, not kept).
 package com.obvadex.zkad.bean;
 
 public class ZkAdRequest {
     private final String positionId;
-    private final String annotation;
 
     private ZkAdRequest(Builder b) {
         positionId = b.positionId;
-        annotation = b.annotation;
     }
 
     public String getPositionId() {
         return positionId;
     }
 
-    public String getAnnotation() {
-        return annotation;
-    }
-
     public static class Builder {
         private String positionId;
-        private String annotation;
 
         public Builder setPositionId(String positionId) {
             this.positionId = positionId;
@@ -28,7 +22,6 @@ public class ZkAdRequest {
         }
 
         public Builder setAnnotation(String annotation) {
-            this.annotation = annotation;
             return this;
         }
 

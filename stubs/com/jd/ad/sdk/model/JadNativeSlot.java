@@ -1,4 +1,5 @@
-// Stand-in for the JD ad SDK's JadNativeSlot: one feed ad request (placement, image size, deep link).
+// Stand-in for the JD ad SDK's JadNativeSlot: one feed ad request; only the placement id
+// is kept (the image size and deep-link switch are taken, not read).
 package com.jd.ad.sdk.model;
 
 /**
@@ -7,9 +8,6 @@ package com.jd.ad.sdk.model;
 public class JadNativeSlot {
 
     private String placementId;
-    private int imageWidth;
-    private int imageHeight;
-    private boolean supportDeepLink;
 
     public String getPlacementId() {
         return placementId;
@@ -24,13 +22,10 @@ public class JadNativeSlot {
         }
 
         public Builder setImageSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 

@@ -5,9 +5,7 @@ public class JadPlacementParams {
     private String placementId;
     private float width;
     private float height;
-    private boolean supportDeepLink;
     private int skipTime;
-    private float tolerateTime;
 
     public String getPlacementId() {
         return placementId;
@@ -44,7 +42,6 @@ public class JadPlacementParams {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            params.supportDeepLink = supportDeepLink;
             return this;
         }
 
@@ -55,7 +52,6 @@ public class JadPlacementParams {
 
         /** Seconds the load may take. */
         public Builder setTolerateTime(float seconds) {
-            params.tolerateTime = seconds;
             return this;
         }
 

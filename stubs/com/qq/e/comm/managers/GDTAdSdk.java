@@ -4,14 +4,9 @@ package com.qq.e.comm.managers;
 import android.content.Context;
 
 public class GDTAdSdk {
-    private static String appId;
 
-    /** Sets the SDK up for appId; false (nothing set up) for an empty app id. */
-    public static synchronized boolean init(Context context, String id) {
-        if (context == null || id == null || id.trim().isEmpty()) {
-            return false;
-        }
-        appId = id;
-        return true;
+    /** True for a usable app id; false for an empty one. */
+    public static boolean init(Context context, String id) {
+        return context != null && id != null && !id.trim().isEmpty();
     }
 }

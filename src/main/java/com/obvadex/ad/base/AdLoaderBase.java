@@ -3,6 +3,7 @@ package com.obvadex.ad.base;
 import android.app.Activity;
 
 import com.obvadex.ad.nativeloader.NativeAdBase;
+import com.obvadex.ad.net.AppInfoUtils;
 import com.obvadex.b.main.info.ObvaDexAD;
 import com.obvadex.config.AdConfig;
 import com.obvavo.sdk.mix.device.DeviceInfo;
@@ -18,8 +19,9 @@ import java.util.Map;
 public abstract class AdLoaderBase extends NativeAdBase {
 
     /**
-     * The aggregation request JSON: the position ("imp"), the device snapshot AdConfig holds
-     * ("device"), the app ("app") and AdConfig.globalParams ("ext"). "" when building fails.
+     * The aggregation request JSON: the position ("imp"), the device snapshot AdConfig holds with
+     * the current network type ("device"), the app facts AppInfoUtils read at init ("app") and
+     * AdConfig.globalParams ("ext"). "" when building fails.
      */
     public String buildClientParams(Activity activity, int width, int height, ObvaDexAD obvaDexAD, int platformType, int pageSize) {
         try {
@@ -45,7 +47,7 @@ public abstract class AdLoaderBase extends NativeAdBase {
             device.put("manufacturer", config.manufacturer);
             device.put("model", config.deviceModel);
             device.put("language", config.language);
-            device.put("network", config.networkType);
+            device.put("network", DeviceInfo.getNetworkType(activity));
             device.put("carrier", config.networkOperator);
             device.put("orientation", config.orientation);
             device.put("w", config.screenWidth);
@@ -56,9 +58,9 @@ public abstract class AdLoaderBase extends NativeAdBase {
 
             JSONObject app = new JSONObject();
             app.put("appid", obvaDexAD.getAppid());
-            app.put("name", DeviceInfo.appName(activity));
-            app.put("bundle", DeviceInfo.getPackageName(activity));
-            app.put("sem_ver", DeviceInfo.getVersionName(activity));
+            app.put("name", AppInfoUtils.appName);
+            app.put("bundle", AppInfoUtils.packageName);
+            app.put("sem_ver", AppInfoUtils.versionName);
             app.put("channel", config.appKeyCache);
 
             JSONObject root = new JSONObject();

@@ -12,9 +12,10 @@ import com.obvadex.b.global.ObvaDexDispatcher;
 import com.obvadex.b.main.info.ObvaDexAD;
 
 /**
- * Shared reporting for the native loaders. Each method picks its thread from
- * AppListManager.isEnabled() (that is, isMainThread()): on the main thread it reports at once,
- * otherwise it posts to the main handler, so reports always start from the main thread.
+ * Shared reporting for the native loaders. reportAdEvent and reportPlatformEvent pick their thread
+ * from AppListManager.isEnabled() (that is, isMainThread()): on the main thread they report at
+ * once, otherwise they post to the main handler, so those reports always start from the main
+ * thread. reportBiEvent and reportUnionStat report from the calling thread.
  */
 public abstract class NativeAdBase {
 

@@ -15,13 +15,11 @@ public class AppInfoUtils {
     public static String appName = "";
     public static String packageName = "";
     public static String versionName = "";
-    public static int versionCode = 1;
 
     public static void initAppInfo(Context context) {
         appName = DeviceInfo.appName(context);
         packageName = DeviceInfo.getPackageName(context);
         versionName = DeviceInfo.getVersionName(context);
-        versionCode = DeviceInfo.getVersionCode(context);
     }
 
     /**

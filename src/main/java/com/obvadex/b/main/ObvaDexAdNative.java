@@ -44,7 +44,6 @@ public class ObvaDexAdNative {
         void onADLoaded(List<View> views);
     }
 
-    // splash listener types (splash issue)
     /** Splash events when the app asks with adType "1". */
     public interface SplashListener extends SplashCallBack {
     }

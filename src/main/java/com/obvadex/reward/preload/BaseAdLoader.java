@@ -19,8 +19,6 @@ public abstract class BaseAdLoader extends NativeAdBase {
     /** Loads and caches the ad; the outcome goes to callBack. */
     public abstract void loadAd(DnPreloadAdCallBack callBack);
 
-    public abstract void release();
-
     /** BI event; dropped when obvaDexAD is null. */
     public void reportSdkEvent(String platformName, String requestTag, ObvaDexAD obvaDexAD, String eventType, String errorMsg) {
         reportBiEvent("BI上报:" + platformName + "激励视频", requestTag, obvaDexAD, eventType, errorMsg);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.obvadex.b.main.ObvaDexAdNative;
 import com.obvadex.b.main.info.ObvaDexAD;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +86,9 @@ public class FeedAdLoaderTest {
 
     @Test
     public void eachSourceDeliversOneAdFromItsPlacement() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         String[][] cases = {
                 {"9101000", "Direct ad 9101000"},
                 {"9101005", "Tencent ad 5000000005 #1"},
@@ -100,9 +105,12 @@ public class FeedAdLoaderTest {
         }
         List<String> bodies = BackendServer.received(AGGREGATION);
         assertEquals(4, bodies.size());
-        JSONObject imp = new JSONObject(bodies.get(0)).getJSONObject("imp");
+        JSONObject request = new JSONObject(bodies.get(0));
+        JSONObject imp = request.getJSONObject("imp");
         assertEquals("9101000", imp.getString("positionid"));
         assertEquals(1, imp.getInt("count"));
+        assertEquals("WIFI", request.getJSONObject("device").getString("network"));
+        assertEquals(activity.getPackageName(), request.getJSONObject("app").getString("bundle"));
     }
 
     @Test

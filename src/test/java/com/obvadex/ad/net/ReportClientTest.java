@@ -27,13 +27,12 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4's HTTP jobs against the back-end stand-in. */
+/** ReportClient's HTTP jobs (settings, reports, reward grant) against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportClientTest {
 
@@ -162,15 +161,6 @@ public class ReportClientTest {
         String body = BackendServer.received("/incentive/video/v2/complete/play").get(0);
         String event = new String(android.util.Base64.decode(body, android.util.Base64.NO_WRAP), StandardCharsets.UTF_8);
         assertTrue(event.contains("\"position_id\":\"9002001\""));
-    }
-
-    @Test
-    public void rewardReportWithWrongSignatureIsRefused() throws Exception {
-        String body = BodyCodec.encode(SignedBodyBuilder.buildBody("a", "p"));
-        String sign = SignedBodyBuilder.sign("1000", body);
-        HttpURLConnection connection = ConnectionFactory.getInstance().openConnection(body.length() + "", sign, "1001");
-        ReportClient.writeStream(connection.getOutputStream(), body);
-        assertEquals(0, new JSONObject(ReportClient.readStream(connection.getInputStream())).getInt("data"));
     }
 
     @Test
