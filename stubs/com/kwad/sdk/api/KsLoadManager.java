@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.IntFunction;
 
 public class KsLoadManager {
     /** Error code the stand-in gives for a placement id it cannot serve. */
@@ -42,75 +44,51 @@ public class KsLoadManager {
         void onNativeAdLoad(List<KsNativeAd> list);
     }
 
-    public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.getPosId() <= 0) {
-                    listener.onError(ERROR_BAD_POS_ID, "invalid posId " + scene.getPosId());
-                    return;
-                }
-                List<KsRewardVideoAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.getAdNum(); i++) {
-                    ads.add(new KsRewardVideoAd());
-                }
-                listener.onRequestResult(ads.size());
-                listener.onRewardVideoAdLoad(ads);
+    /** The error half that every load listener has. */
+    private interface ErrorListener {
+        void onError(int code, String msg);
+    }
+
+    /**
+     * Posts a load to the main looper: onError for a placement id below 1, otherwise the asked
+     * number of ads, made by make from their number (1, 2, …), go to deliver.
+     */
+    private <T> void load(final KsScene scene, final ErrorListener onError, final IntFunction<T> make,
+                          final Consumer<List<T>> deliver) {
+        main.post(() -> {
+            if (scene.getPosId() <= 0) {
+                onError.onError(ERROR_BAD_POS_ID, "invalid posId " + scene.getPosId());
+                return;
             }
+            List<T> ads = new ArrayList<>();
+            for (int i = 1; i <= scene.getAdNum(); i++) {
+                ads.add(make.apply(i));
+            }
+            deliver.accept(ads);
+        });
+    }
+
+    public void loadRewardVideoAd(final KsScene scene, final RewardVideoAdListener listener) {
+        load(scene, listener::onError, i -> new KsRewardVideoAd(), ads -> {
+            listener.onRequestResult(ads.size());
+            listener.onRewardVideoAdLoad(ads);
         });
     }
 
     public void loadFullScreenVideoAd(final KsScene scene, final FullScreenVideoAdListener listener) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.getPosId() <= 0) {
-                    listener.onError(ERROR_BAD_POS_ID, "invalid posId " + scene.getPosId());
-                    return;
-                }
-                List<KsFullScreenVideoAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.getAdNum(); i++) {
-                    ads.add(new KsFullScreenVideoAd());
-                }
-                listener.onRequestResult(ads.size());
-                listener.onFullScreenVideoAdLoad(ads);
-            }
+        load(scene, listener::onError, i -> new KsFullScreenVideoAd(), ads -> {
+            listener.onRequestResult(ads.size());
+            listener.onFullScreenVideoAdLoad(ads);
         });
     }
 
     /** Feed-template ads: each comes with its own rendered view. */
     public void loadConfigFeedAd(final KsScene scene, final FeedAdListener listener) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.getPosId() <= 0) {
-                    listener.onError(ERROR_BAD_POS_ID, "invalid posId " + scene.getPosId());
-                    return;
-                }
-                List<KsFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.getAdNum(); i++) {
-                    ads.add(new KsFeedAd(scene.getPosId()));
-                }
-                listener.onFeedAdLoad(ads);
-            }
-        });
+        load(scene, listener::onError, i -> new KsFeedAd(scene.getPosId()), listener::onFeedAdLoad);
     }
 
     /** Self-rendered ads: texts and an image for the app to lay out. */
     public void loadNativeAd(final KsScene scene, final NativeAdListener listener) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scene.getPosId() <= 0) {
-                    listener.onError(ERROR_BAD_POS_ID, "invalid posId " + scene.getPosId());
-                    return;
-                }
-                List<KsNativeAd> ads = new ArrayList<>();
-                for (int i = 0; i < scene.getAdNum(); i++) {
-                    ads.add(new KsNativeAd(scene.getPosId(), i + 1));
-                }
-                listener.onNativeAdLoad(ads);
-            }
-        });
+        load(scene, listener::onError, i -> new KsNativeAd(scene.getPosId(), i), listener::onNativeAdLoad);
     }
 }
