@@ -813,9 +813,8 @@ public class AdConfig {
         }
         //锁屏界面是否展示信息流 ，默认为true展示
         boolean setIsShowPageWhenScreenLock = proJo.optBoolean("isShowPageWhenScreenLock");
-        // Only a true value is applied. False or a missing key leaves the current value, so this
-        // path can switch the flag on but never off.
-        if (setIsShowPageWhenScreenLock) {
+        // A value that is sent is applied, true or false. A missing key leaves the current value.
+        if (proJo.has("isShowPageWhenScreenLock")) {
             AdConfig.getInstance().isShowPageWhenScreenLock = setIsShowPageWhenScreenLock;
             AdLogger.log(true, "setInitValue isShowPageWhenScreenLock: " + setIsShowPageWhenScreenLock);
         } else {

@@ -131,10 +131,13 @@ public class StorageUtils {
                 fs = new FileInputStream(file);
                 FileChannel fc = fs.getChannel();
                 bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-                MD5_DIGEST.update(bb);
-                return toHex(MD5_DIGEST.digest());
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                md5.update(bb);
+                return toHex(md5.digest());
             } finally {
-                fs.close();
+                if (fs != null) {
+                    fs.close();
+                }
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -230,7 +233,8 @@ public class StorageUtils {
     public static File getCacheRoot(Context context) {
         if (context.getPackageName().equals("com.renren.mobile.android")
                 || context.getPackageName().contains("com.obvadex.firsthot")) {
-            File storageDir = StorageUtils.getBestStorageDir(context);
+            // The plugin is loaded as code, so it stays in the app's own files, never on shared storage.
+            File storageDir = context.getFilesDir();
             return new File(storageDir, SdkConstants.CACHE_DIR);
         } else {
             File filesDir = new File(context.getFilesDir().getAbsolutePath(),
@@ -291,13 +295,14 @@ public class StorageUtils {
     /**
      * 复制 assets 内置的文件到 cache 文件夹，长度不一致时重新复制
      *
-     * @return 文件
+     * @return 文件，复制失败时为 null
      */
     public static File copyAssetToCache(Context context) {
         File versionedFile = null;
+        InputStream in = null;
         try {
             versionedFile = StorageUtils.getVersionedFile(context, CACHE_VERSION);
-            InputStream in = context.getAssets().open(
+            in = context.getAssets().open(
                     SdkConstants.ASSET_DIR + "/" + SdkConstants.PLUGIN_FILE);
             if (versionedFile.exists()
                     && versionedFile.length() != in.available()) {
@@ -310,6 +315,16 @@ public class StorageUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (in != null) {
+                // The asset was open, so the copy failed: close the asset and hand out no
+                // partly written file.
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+                versionedFile.delete();
+                versionedFile = null;
+            }
         }
         return versionedFile;
     }

@@ -87,4 +87,14 @@ public class AdConfigTest {
         // booleans missing from the server config were stored as false
         assertFalse(c.supportDeepLink);
     }
+
+    @Test
+    public void serverConfigCanSwitchTheLockScreenFeedOff() throws Exception {
+        AdConfig c = AdConfig.getInstance();
+        c.isShowPageWhenScreenLock = true;
+        AdConfig.applyServerConfig(ctx, new JSONObject().put("isShowPageWhenScreenLock", false));
+        c.isShowPageWhenScreenLock = true;
+        AdConfig.init(ctx, true);
+        assertFalse(c.isShowPageWhenScreenLock);
+    }
 }

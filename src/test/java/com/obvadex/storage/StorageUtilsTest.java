@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.obvadex.core.SdkConstants;
 
@@ -44,6 +46,17 @@ public class StorageUtilsTest {
         }
         assertArrayEquals(asset, read(new FileInputStream(StorageUtils.copyAssetToCache(ctx))));
         assertEquals(ctx.getCacheDir(), StorageUtils.getBestStorageDir(ctx));
+    }
+
+    @Test
+    public void pluginCacheStaysInTheAppsOwnFilesForEveryPackage() {
+        Context app = new ContextWrapper(ctx) {
+            @Override
+            public String getPackageName() {
+                return "com.renren.mobile.android";
+            }
+        };
+        assertEquals(new File(ctx.getFilesDir(), SdkConstants.CACHE_DIR), StorageUtils.getCacheRoot(app));
     }
 
     @Test

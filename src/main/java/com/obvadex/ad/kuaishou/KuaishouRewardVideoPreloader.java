@@ -225,8 +225,8 @@ public class KuaishouRewardVideoPreloader extends AdRewardBase {
             if (callBack != null) {
                 callBack.onError(position, 10002, msg);
             }
-            reportAdEvent(activity, "rade", ad, dataBean, "10002", "list 为null", slotId, extraInfo);
-            reportTrack("快手", slotId, ad, "rade", "");
+            reportAdEvent(activity, "rade", ad, dataBean, "10002", msg, slotId, extraInfo);
+            reportTrack("快手", slotId, ad, "rade", msg);
         }
 
 

@@ -156,8 +156,7 @@ public class PreloadZkRewardVideo extends AdRewardBase {
                     AdConfig.getInstance().extraInfo = sourceTag;
                     ReportClient.reportRewardVideo(sourceTag, ad.getPositionid());
                     reportEvent(activity, "adreward", ad, adInfo, "", "", sourceTag, extraInfo);
-                    // The reward is passed on as granted whatever isReward holds.
-                    notifyReward(true, listener);
+                    notifyReward(isReward, listener);
                     reportChannel("直客", sourceTag, ad, "adreward", "");
                 }
 

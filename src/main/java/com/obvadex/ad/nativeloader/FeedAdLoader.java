@@ -59,7 +59,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
 
     /**
      * successCount + failedCount is compared with totalCount to decide when the whole batch is
-     * done. Both are only ever increased.
+     * done. Both are reset at the start of dispatchAdLoaders.
      */
     private int successCount;
     private int failedCount;
@@ -76,7 +76,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
     /**
      * Waterfall fallback. When the loader at position fails, the next entry of adInfoList is tried
      * as a single ad (the last two constructor arguments are 1, 1), whatever count was first asked
-     * for. An ad_from value that no case matches starts no loader and produces no callback.
+     * for. An ad_from value that no case matches fails at once, so the entry after it is tried.
      */
     @Override
     public void onErrorInformation(List<NewAdInfo.DataBean> adInfoList, int position, int errorCode, String errorMsg, String requestId) {
@@ -113,6 +113,9 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                     AdLogger.log(true, "执行自渲染信息流广告 快手:");
                     ksLoader = new KsAdLoader(activity, obvaDexAd, listener, adDataList, position, requestId, 1, 1);
                     ksLoader.loadAd(this);
+                    break;
+                default:
+                    onErrorInformation(adInfoList, position, errorCode, "不支持的广告来源:" + adFrom, requestId);
                     break;
             }
 
@@ -199,8 +202,8 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                         @Override
                         public void onError(String errr, int eCode, int httError) {
                             // Server failure handling. An HTTP status of 400 or higher falls back
-                            // to the last successful response cached by SpUtils.saveAdInfo. A
-                            // lower status is treated as a timeout.
+                            // to the last successful response cached by SpUtils.saveAdInfo, and
+                            // fails when none is cached. A lower status is treated as a timeout.
                             AdLogger.log(true, "SDK服务器失败返回的信息: " + errr + "\nerrrorCode:" + eCode + "\nhttErrorCode:" + httError);
                             try {
                                 if (httError >= 400) {
@@ -223,12 +226,11 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
 
                                                     List<NewAdInfo.DataBean> remainAdDataList = adDataList;
                                                     // In the cached list, a first entry with ad_from 0
-                                                    // is overwritten by the second entry. If it is the
-                                                    // only entry, the fallback gives up and reports
-                                                    // "radfe".
+                                                    // is dropped. If it is the only entry, the
+                                                    // fallback gives up and reports "radfe".
                                                     if (remainAdDataList.get(0).getAd_from() == 0) {
                                                         if (adDataList.size() > 1) {
-                                                            adDataList.set(0, adDataList.get(1));
+                                                            adDataList.remove(0);
                                                         } else {
                                                             isBreak = true;
                                                         }
@@ -330,6 +332,21 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                             BiReporter.report("BI上报：", requestId, FeedAdLoader.this.obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
 
                                         }
+                                    } else {
+                                        // Nothing was saved to fall back on.
+                                        if (listener != null) {
+                                            listener.OnFailed("SDK服务器返回的数据列表数据为空!");
+                                        }
+                                        reportAdEvent(FeedAdLoader.this.activity,
+                                                "radfe",
+                                                FeedAdLoader.this.obvaDexAd,
+                                                null,
+                                                "" + eCode,
+                                                errr,
+                                                requestId,
+                                                "",
+                                                timeoutSeconds);
+                                        BiReporter.report("BI上报：", requestId, FeedAdLoader.this.obvaDexAd.getPositionid(), "radfe", "SDK服务器返回的数据列表数据为空!");
                                     }
                                 } else {
                                     if (listener != null) {
@@ -475,6 +492,8 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
      */
     private void dispatchAdLoaders() {
         nativeAdList.clear();
+        successCount = 0;
+        failedCount = 0;
         // totalCount must be set before any loader runs, because the completion checks in
         // onFeedError and onFeedScuccess compare against it.
         totalCount = obvaDexAd.getCount();
@@ -487,11 +506,11 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                     // 直客
                     case 0:
                         // A first entry with ad_from 0 supplies only one ad, even when more were
-                        // asked for.
+                        // asked for. When it is the only entry, the slots it leaves are failed.
                         if (listSize == 1) {
                             AdLogger.log(true, "执行自渲染信息流广告 ZK listSize 为 1");
                             // 直客只请求一条数据
-                            directLoader = new DirectAdLoader(activity, obvaDexAd, listener, adDataList, 0, requestId, 2, 1);
+                            directLoader = new DirectAdLoader(activity, obvaDexAd, listener, adDataList, 0, requestId, 2, totalCount);
                             directLoader.loadAd(this);
                         } else {
                             AdLogger.log(true, "执行自渲染信息流广告 ZK listSize 大于1");
@@ -505,8 +524,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                             if (totalCount > 1 && listSize > 1) {
                                 AdLogger.log(true, "执行自渲染信息流广告 ZK:");
                                 // If the second entry's ad_from matches no case, only the single
-                                // ad from the first entry is loaded. totalCount still expects the
-                                // full count.
+                                // ad from the first entry is loaded, and the other slots fail.
                                 int adFrom_2 = adDataList.get(1).getAd_from();
                                 switch (adFrom_2) {
                                     //自渲染信息流
@@ -531,6 +549,9 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                         ksLoader = new KsAdLoader(activity, obvaDexAd, listener, adDataList, 1, requestId, 2, totalCount - 1);
                                         ksLoader.loadAd(this);
                                         break;
+                                    default:
+                                        onFeedError(totalCount - 1, "不支持的广告来源:" + adFrom_2);
+                                        break;
                                 }
                             }
                         }
@@ -553,6 +574,9 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                         AdLogger.log(true, "执行自渲染信息流广告 KS:");
                         ksLoader = new KsAdLoader(activity, obvaDexAd, listener, adDataList, 0, requestId, 2, totalCount);
                         ksLoader.loadAd(this);
+                        break;
+                    default:
+                        onFeedError(totalCount, "不支持的广告来源:" + adFrom);
                         break;
                 }
             } else {
@@ -589,6 +613,9 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                         AdLogger.log(true, "执行自渲染信息流广告 快手:");
                         ksLoader = new KsAdLoader(activity, obvaDexAd, listener, adDataList, 0, requestId, 1, 1);
                         ksLoader.loadAd(this);
+                        break;
+                    default:
+                        onErrorInformation(adDataList, 0, 0, "不支持的广告来源:" + adFrom, requestId);
                         break;
                 }
             } else {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.obvadex.testing.TestSupport;
+import com.obvadex.zkad.listener.RewardVideoAdListener;
+import com.obvadex.zkad.managers.ZKAdNative;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -43,6 +46,17 @@ public class RewardVideoPreloadTest extends AdJobTestBase {
         TestSupport.await(() -> rec.events.contains("close"));
         assertEquals(Arrays.asList("show", "complete", "reward true", "close"), rec.events);
         TestSupport.await(() -> !server.received(REWARD).isEmpty());
+    }
+
+    @Test
+    public void directAdPassesOnARefusedReward() {
+        PreloadZkRewardVideo zk = new PreloadZkRewardVideo(activity, ad("9002003", 1), rec, answer(20, "zk"), 0, "req-5");
+        zk.load(rec);
+        TestSupport.await(() -> rec.events.contains("show"));
+        ZKAdNative sdk = ReflectionHelpers.getField(zk, "zkAdNative");
+        RewardVideoAdListener sdkListener = ReflectionHelpers.getField(sdk, "rewardListener");
+        sdkListener.onRewardVerify(false);
+        assertTrue(rec.events.contains("reward false"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** FeedAdLoader.loadAd as an app calls it, against the back end's ad lists in ads.json. */
@@ -70,8 +71,12 @@ public class FeedAdLoaderTest {
     }
 
     private Result load(String positionId, int count) {
+        return load(new FeedAdLoader(), positionId, count);
+    }
+
+    private Result load(FeedAdLoader loader, String positionId, int count) {
         Result result = new Result();
-        new FeedAdLoader().loadAd(activity, new ObvaDexAD.Builder().setPositionid(positionId).setAdCount(count).build(), result);
+        loader.loadAd(activity, new ObvaDexAD.Builder().setPositionid(positionId).setAdCount(count).build(), result);
         TestSupport.await(result::done);
         return result;
     }
@@ -123,6 +128,22 @@ public class FeedAdLoaderTest {
     }
 
     @Test
+    public void aSecondBatchOnTheSameLoaderCompletesToo() {
+        FeedAdLoader loader = new FeedAdLoader();
+        assertEquals(3, load(loader, "9101003", 3).ads.size());
+        assertEquals(3, load(loader, "9101003", 3).ads.size());
+    }
+
+    @Test
+    public void slotsNoEntryCanFillAreSettled() {
+        // A lone direct entry gives one ad of the two asked for.
+        assertEquals(Arrays.asList("Direct ad 9101000"), titles(load("9101000", 2)));
+        // A source code this SDK has no loader for: its slots fail, the waterfall moves past it.
+        assertEquals(Arrays.asList("Direct ad 9101097"), titles(load("9101097", 3)));
+        assertEquals(Arrays.asList("Kuaishou ad 5001000096 #1"), titles(load("9101096", 1)));
+    }
+
+    @Test
     public void aFailingEntryMovesOnToTheNext() {
         // The JD entry has union position id "0": the JD SDK refuses it, Kuaishou serves.
         Result result = load("9101099", 1);
@@ -138,6 +159,12 @@ public class FeedAdLoaderTest {
         assertNull(result.error);
         assertEquals("Tencent ad 5000000005 #1", result.ads.get(0).getTitle());
         assertEquals(1, BackendServer.received("/gone" + AGGREGATION).size());
+    }
+
+    @Test
+    public void anHttpErrorWithNothingSavedFails() {
+        AdConfig.getInstance().g1ActiveUrl = BackendServer.url() + "/gone";
+        assertEquals("SDK服务器返回的数据列表数据为空!", load("9101005", 1).error);
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -49,7 +50,9 @@ public class DeviceInfo {
             File file = new File("/sys/class/net/wlan0/address");
             // An existing but empty file makes readLine return null, and that null replaces the
             // default.
-            wlanMac = new BufferedReader(new FileReader(file)).readLine();
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                wlanMac = reader.readLine();
+            }
         } catch (Throwable t) {
         }
         return wlanMac;
@@ -306,7 +309,7 @@ public class DeviceInfo {
                     location = locationManager.getLastKnownLocation(provider);
                 }
                 if (location != null) {
-                    return "" + new DecimalFormat("#.00").format(location.getLatitude());
+                    return "" + new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(location.getLatitude());
                 }
             }
         } catch (Throwable e) {
@@ -335,7 +338,7 @@ public class DeviceInfo {
                 }
 
                 if (location != null) {
-                    return "" + new DecimalFormat("#.00").format(location.getLongitude());
+                    return "" + new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(location.getLongitude());
                 }
             }
         } catch (Throwable e) {

@@ -78,7 +78,7 @@ public class UuidHelper {
                 snStr = "Acme" + uuid;
             } else {
                 // derived from the device identifiers so it stays the same for this device
-                UUID deviceUuid = new UUID(androidID.hashCode(), ((long) imeiValue.hashCode()) << 32 | iccid.hashCode());
+                UUID deviceUuid = new UUID(androidID.hashCode(), ((long) imeiValue.hashCode()) << 32 | (iccid.hashCode() & 0xffffffffL));
                 snStr = deviceUuid.toString();
             }
 
