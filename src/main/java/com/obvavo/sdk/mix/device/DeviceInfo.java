@@ -90,7 +90,7 @@ public class DeviceInfo {
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (int i = 0; i < interfaces.size(); i++) {
-                NetworkInterface intf = (NetworkInterface) interfaces.get(i);
+                NetworkInterface intf = interfaces.get(i);
                 if (!intf.getName().equals("wlan0")) {
                     continue;
                 }
@@ -383,9 +383,9 @@ public class DeviceInfo {
     public static String getMacAddress(Context context) {
         String mac = (String) SharedPrefsCache.getValue(context, "mac_address", "");
         if (TextUtils.isEmpty(mac) && PermissionChecker.hasPhoneStatePermission(context)) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 mac = DeviceInfo.getWifiMacAddress(context);
-            } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mac = DeviceInfo.getWlanMacFromFile();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mac = DeviceInfo.getWlanMacFromInterface();
@@ -438,8 +438,7 @@ public class DeviceInfo {
                         case TelephonyManager.NETWORK_TYPE_LTE:
                             nettype = "4G";
                             break;
-                        // NETWORK_TYPE_NR (5G)
-                        case 20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             nettype = "5G";
                             break;
                         // Unlisted subtypes, including unknown ones, map to "unknown".
@@ -534,12 +533,12 @@ public class DeviceInfo {
         if (mContext == null) {
             return 0;
         }
-        int screenHeight = (Integer) SharedPrefsCache.getValue(mContext, "phone_width", 0);
-        if (screenHeight == 0) {
-            screenHeight = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
-            SharedPrefsCache.putValue(mContext, "phone_width", screenHeight);
+        int screenWidth = (Integer) SharedPrefsCache.getValue(mContext, "phone_width", 0);
+        if (screenWidth == 0) {
+            screenWidth = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
+            SharedPrefsCache.putValue(mContext, "phone_width", screenWidth);
         }
-        return screenHeight;
+        return screenWidth;
     }
 
     /**

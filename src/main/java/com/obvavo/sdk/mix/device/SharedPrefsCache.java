@@ -60,22 +60,22 @@ public class SharedPrefsCache {
      * SharedPreferences throw ClassCastException. A default of any other type, or null, returns
      * null.
      */
-    public static Object getValue(Context context, String key,Object defeat){
+    public static Object getValue(Context context, String key,Object defaultValue){
         SharedPreferences sp = context.getSharedPreferences("obvadex_cache", context.MODE_PRIVATE);
-        if(defeat instanceof String){
-            return sp.getString(key,(String)defeat);
+        if(defaultValue instanceof String){
+            return sp.getString(key,(String)defaultValue);
         }
-        else if(defeat instanceof Integer){
-            return sp.getInt(key,(int)defeat);
+        else if(defaultValue instanceof Integer){
+            return sp.getInt(key,(int)defaultValue);
         }
-        else if(defeat instanceof Boolean){
-            return sp.getBoolean(key,(boolean)defeat);
+        else if(defaultValue instanceof Boolean){
+            return sp.getBoolean(key,(boolean)defaultValue);
         }
-        else if(defeat instanceof Float){
-            return sp.getFloat(key,(float)defeat);
+        else if(defaultValue instanceof Float){
+            return sp.getFloat(key,(float)defaultValue);
         }
-        else if(defeat instanceof Long){
-            return sp.getLong(key,(long)defeat);
+        else if(defaultValue instanceof Long){
+            return sp.getLong(key,(long)defaultValue);
         }
         else{
             return null;

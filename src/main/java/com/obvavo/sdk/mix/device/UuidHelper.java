@@ -102,8 +102,7 @@ public class UuidHelper {
             return snStr;
         } catch (Throwable e) {
             String uniqueId = UUID.randomUUID().toString();
-            String snStr = "Acme" + uniqueId;
-            return snStr;
+            return "Acme" + uniqueId;
         }
     }
 
@@ -249,7 +248,7 @@ public class UuidHelper {
             }
         } else {
             Log.d("DnObtainSuuidUtils", "App 编译版本小于30");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PermissionChecker.hasStoragePermission(context) && DeviceInfo.isExternalStorageAvailable()) {
                     mUuidSp = getUuidFromSdCard(context, mReadAndUpLoadCallBack);
                 } else {
