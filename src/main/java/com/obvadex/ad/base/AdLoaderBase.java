@@ -10,8 +10,6 @@ import com.obvavo.sdk.mix.device.DeviceInfo;
 
 import org.json.JSONObject;
 
-import java.util.Map;
-
 /**
  * Base of the loaders that ask the aggregation server for an ad list: builds the request body and
  * reports ad events through NativeAdBase.
@@ -67,7 +65,7 @@ public abstract class AdLoaderBase extends NativeAdBase {
             root.put("imp", imp);
             root.put("device", device);
             root.put("app", app);
-            root.put("ext", new JSONObject((Map) AdConfig.globalParams));
+            root.put("ext", new JSONObject(AdConfig.globalParams));
             return root.toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,11 +19,11 @@ public class AdSdkManager {
     }
 
     /** Sets the SDK up with appId unless it already is; a failed set-up may be tried again. */
-    public synchronized void init(Context activity, String appId) {
+    public synchronized void init(Context context, String appId) {
         if (initialized) {
             return;
         }
-        initialized = KsAdSDK.init(activity.getApplicationContext(), appId);
+        initialized = KsAdSDK.init(context.getApplicationContext(), appId);
         AdLogger.log(true, "快手SDK初始化 appId:" + appId + " 结果:" + initialized);
     }
 }

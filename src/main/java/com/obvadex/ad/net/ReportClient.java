@@ -144,12 +144,12 @@ public class ReportClient {
                         String msg = object.getString("msg");
 
                         if (msg.equals("OK")) {
-                            JSONObject object1 = object.optJSONObject("data");
-                            if (object1 != null) {
-                                JSONObject object2 = object1.optJSONObject("init");
-                                if (object2 != null) {
+                            JSONObject data = object.optJSONObject("data");
+                            if (data != null) {
+                                JSONObject initConfig = data.optJSONObject("init");
+                                if (initConfig != null) {
                                     try {
-                                        boolean openIntOpt = object2.optBoolean("openIntOpt");
+                                        boolean openIntOpt = initConfig.optBoolean("openIntOpt");
                                         AdLogger.log(true, "init openIntOpt:" + openIntOpt);
                                         // Success is posted before the config below is compared
                                         // and stored, so the callback can run before
@@ -161,15 +161,15 @@ public class ReportClient {
                                             }
                                         });
 
-                                        String lastMajor = (String) SharedPrefsCache.getValue(activityContext, AdConfig.getInstance().initGetValueHashKey, "");
+                                        String lastHashCode = (String) SharedPrefsCache.getValue(activityContext, AdConfig.getInstance().initGetValueHashKey, "");
                                         // The String.hashCode of the whole response is the change
                                         // marker. An identical response skips applyServerConfig
                                         // and leaves the stored time unchanged, and so would a
                                         // hash collision between different responses.
-                                        String currantHashCode = resultContent.hashCode() + "";
-                                        AdLogger.log(true, "haseCode:" + lastMajor + "_obtainCode:" + currantHashCode);
-                                        if (!lastMajor.equals(currantHashCode)) {
-                                            AdConfig.applyServerConfig(activityContext, object2);
+                                        String currentHashCode = resultContent.hashCode() + "";
+                                        AdLogger.log(true, "haseCode:" + lastHashCode + "_obtainCode:" + currentHashCode);
+                                        if (!lastHashCode.equals(currentHashCode)) {
+                                            AdConfig.applyServerConfig(activityContext, initConfig);
 
                                             // The hash, raw response and time are saved only after
                                             // applyServerConfig returns. If it throws, nothing is
@@ -185,15 +185,15 @@ public class ReportClient {
                                         // isFirstRunning both in memory and in preferences, so
                                         // later calls in this process take the else branch.
                                         if (AdConfig.getInstance().isFirstRunning) {
-                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().useCacheKey, (int) -1);
+                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().useCacheKey, -1);
                                             AdConfig.getInstance().isFirstRunning = false;
                                             SharedPrefsCache.putValue(activityContext, "isFirstRunning", false);
                                             AdLogger.log(true, "isFirstRunning:" + AdConfig.getInstance().isFirstRunning);
                                         } else {
                                             // A missing "usecache" stores 0.
-                                            int usercache = object1.optInt("usecache");
-                                            AdLogger.log(true, "update usercacheValue:" + usercache);
-                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().useCacheKey, (int) usercache);
+                                            int useCache = data.optInt("usecache");
+                                            AdLogger.log(true, "update usercacheValue:" + useCache);
+                                            SharedPrefsCache.putValue(activityContext, AdConfig.getInstance().useCacheKey, useCache);
                                         }
                                     } catch (Throwable e) {
                                         // An error here is only printed. No fail callback follows,
@@ -498,7 +498,7 @@ public class ReportClient {
      * Builds the imp/device/app report JSON. Any exception makes the whole method return "", for
      * example a non-numeric orientation value passed to Integer.parseInt.
      */
-    public static String buildReportJson(Context context, String unionId, String unionAppId, String unionPostId, String unionPosition, String reqId, String earnPrice, String price, int eventType, int activeType) {
+    public static String buildReportJson(Context context, String unionId, String unionAppId, String unionPostId, String unionPosition, String reqId, String earnPrice, String price, int eventType, int placeType) {
         try {
             JSONObject rootObject = new JSONObject();
             JSONObject impObject = new JSONObject();
@@ -510,7 +510,7 @@ public class ReportClient {
             impObject.put("event_type", eventType);
             // Milliseconds since the epoch, taken when the JSON is built, not when it is sent.
             impObject.put("event_time", System.currentTimeMillis());
-            impObject.put("ad_place_attr_id", activeType);
+            impObject.put("ad_place_attr_id", placeType);
             impObject.put("channel", AdConfig.getInstance().appKeyCache);//渠道
             impObject.put("reqid", reqId);
             impObject.put("obvadex_price", earnPrice);
@@ -531,7 +531,7 @@ public class ReportClient {
             deviceObject.put("imsi", DeviceInfo.getImsi(context));
             // Colons are stripped: "aa:bb:cc:dd:ee:ff" becomes "aabbccddeeff".
             deviceObject.put("mac", DeviceInfo.getMacAddress(context).replace(":", "") + "");
-            int carrier = DeviceInfo.connectionType(context);
+            int connectionType = DeviceInfo.connectionType(context);
 
             // An empty value sends 0 rather than reaching parseInt.
             if (TextUtils.isEmpty(AdConfig.getInstance().orientation)) {
@@ -539,7 +539,7 @@ public class ReportClient {
             } else {
                 deviceObject.put("carrier", Integer.parseInt(AdConfig.getInstance().orientation));
             }
-            deviceObject.put("connectiontype", carrier);//网络
+            deviceObject.put("connectiontype", connectionType);//网络
             deviceObject.put("oaid", AdConfig.getInstance().oaid + "");
             deviceObject.put("w", AdConfig.getInstance().screenHeight);//屏幕宽
             deviceObject.put("h", AdConfig.getInstance().screenWidth);//屏幕高

@@ -36,8 +36,8 @@ public class SpUtils {
      * Saves the answer and the request's position id, count, app id and extra data under the
      * feed listener's keys, which the fallback reads back.
      */
-    public static void saveAdInfo(Context context, ObvaDexAdNative.ObvaDexNativesListener listener, ObvaDexAD obvaDexAd, String str) {
-        SharedPrefsCache.putValue(context, NATIVES_PREFIX + "NewAdInfo", str);
+    public static void saveAdInfo(Context context, ObvaDexAdNative.ObvaDexNativesListener listener, ObvaDexAD obvaDexAd, String adInfoJson) {
+        SharedPrefsCache.putValue(context, NATIVES_PREFIX + "NewAdInfo", adInfoJson);
         SharedPrefsCache.putValue(context, NATIVES_PREFIX + "PositionId", obvaDexAd.getPositionid());
         SharedPrefsCache.putValue(context, NATIVES_PREFIX + "Count", obvaDexAd.getCount());
         SharedPrefsCache.putValue(context, NATIVES_PREFIX + "AppId", obvaDexAd.getAppid());
