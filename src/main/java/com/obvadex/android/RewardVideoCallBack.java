@@ -20,5 +20,5 @@ public interface RewardVideoCallBack {
   /** 广告加载失败 */
   void onAdError(String msg);
   /**广告奖励发放*/
-  void onRewardVerify(boolean b);
+  void onRewardVerify(boolean rewarded);
 }

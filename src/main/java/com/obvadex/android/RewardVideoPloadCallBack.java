@@ -21,5 +21,5 @@ public interface RewardVideoPloadCallBack {
   /** 广告加载失败 */
   void onAdError(String msg);
   /**广告奖励发放*/
-  void onRewardVerify(boolean b);
+  void onRewardVerify(boolean rewarded);
 }

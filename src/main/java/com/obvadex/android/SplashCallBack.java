@@ -7,9 +7,9 @@ public interface SplashCallBack {
     /**
      * 扩展信息回调
      *
-     * @param millisUntilFinished String
+     * @param unionType 展示广告的联盟 ("5" 优量汇, "15" 京东)
      */
-    void extendExtra(String millisUntilFinished);
+    void extendExtra(String unionType);
 
     /**
      * 广告展示时调用

@@ -152,17 +152,17 @@ public class StorageUtils {
      */
     public static CacheInfo readCacheInfo(Context context) {
         CacheInfo info = new CacheInfo();
-        Properties info_properties = StorageUtils.loadProperties(
+        Properties properties = StorageUtils.loadProperties(
                 new File(ensureCacheDir(context), SdkConstants.CONFIG_FILE)
                         .getAbsolutePath());
-        info.path = info_properties.getProperty(SdkConstants.KEY_PATH, "");
+        info.path = properties.getProperty(SdkConstants.KEY_PATH, "");
         try {
-            info.version = Integer.valueOf(info_properties.getProperty(
+            info.version = Integer.valueOf(properties.getProperty(
                     SdkConstants.KEY_VERSION, "" + CACHE_VERSION));
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        info.md5 = info_properties.getProperty(SdkConstants.KEY_MD5, "");
+        info.md5 = properties.getProperty(SdkConstants.KEY_MD5, "");
         return info;
     }
 

@@ -131,8 +131,8 @@ public class KsFullScreenVideoAdapter extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onRequestResult(int i) {
-                    AdLogger.log(true, "快手全屏视频广告 onRequestResult:" + i);
+                public void onRequestResult(int adNumber) {
+                    AdLogger.log(true, "快手全屏视频广告 onRequestResult:" + adNumber);
                 }
             });
         } catch (Throwable e) {

@@ -105,7 +105,7 @@ public class KuaishouRewardVideoPreloader extends AdRewardBase {
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int adNumber) {
                 }
 
                 @Override

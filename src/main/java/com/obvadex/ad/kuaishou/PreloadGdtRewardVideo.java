@@ -104,18 +104,16 @@ public class PreloadGdtRewardVideo extends AdRewardBase {
                     exposed = true;
                     notifyExpose(listener);
                     reportEvent(activity, "exads", ad, adInfo, "", "", sourceTag, extraInfo);
-                    // This local shadows the price field. The field holds the configured price
-                    // from the entry, and this holds the SDK's ECPM, left empty if reading it
-                    // throws.
-                    String price = "";
+                    // The SDK's ECPM, left empty if reading it throws.
+                    String ecpm = "";
                     try {
-                        price = rewardVideoAD.getECPM() + "";
+                        ecpm = rewardVideoAD.getECPM() + "";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // The last argument gives the result kind: 2 here for exposure, 3 in
                     // onADClick.
-                    reportAdResult(activity, aid, appId, adPositionId, positionId, sourceTag, PreloadGdtRewardVideo.this.price, price, 2);
+                    reportAdResult(activity, aid, appId, adPositionId, positionId, sourceTag, price, ecpm, 2);
                     reportChannel("广点通", sourceTag, ad, "exads", "");
                 }
 
@@ -137,13 +135,13 @@ public class PreloadGdtRewardVideo extends AdRewardBase {
                     AdLogger.log(true, "优量汇激励视频广告  Cache onADClick");
                     notifyClick(listener);
                     reportEvent(activity, "ckads", ad, adInfo, "", "", sourceTag, extraInfo);
-                    String price = "";
+                    String ecpm = "";
                     try {
-                        price = rewardVideoAD.getECPM() + "";
+                        ecpm = rewardVideoAD.getECPM() + "";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    reportAdResult(activity, aid, appId, adPositionId, positionId, sourceTag, PreloadGdtRewardVideo.this.price, price, 3);
+                    reportAdResult(activity, aid, appId, adPositionId, positionId, sourceTag, price, ecpm, 3);
                     reportChannel("广点通", sourceTag, ad, "ckads", "");
                 }
 

@@ -113,7 +113,7 @@ public class KsRewardVideoCacheAd extends BaseAdLoader {
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int adNumber) {
 
                 }
 

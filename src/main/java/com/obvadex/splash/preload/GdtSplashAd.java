@@ -139,8 +139,8 @@ public class GdtSplashAd extends BaseSplashAd implements DnUnionSplashAdListener
                 }
 
                 @Override
-                public void onADLoaded(long l) {
-                    AdLogger.log(true, "优量汇开屏广告 preload onADLoaded: " + l);
+                public void onADLoaded(long expireTimestamp) {
+                    AdLogger.log(true, "优量汇开屏广告 preload onADLoaded: " + expireTimestamp);
                     if (preloadListener != null) {
                         // Same value as the one passed to extendExtra in onADPresent.
                         preloadListener.loadSuccess(5);
