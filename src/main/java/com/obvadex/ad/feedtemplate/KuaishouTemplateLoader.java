@@ -35,12 +35,12 @@ public class KuaishouTemplateLoader extends BaseAdLoader {
     private KsFeedAd feedAd;
     private String pageTag;
 
-    public KuaishouTemplateLoader(Activity context, ObvaDexAD ad, ObvaDexAdNative.ObvaDexTemplateListener listener,
+    public KuaishouTemplateLoader(Activity activity, ObvaDexAD ad, ObvaDexAdNative.ObvaDexTemplateListener listener,
                                   List<NewAdInfo.DataBean> dataList, int index, String pageTag) {
         this.listener = listener;
         this.dataList = dataList;
         this.index = index;
-        this.activity = context;
+        this.activity = activity;
         this.ad = ad;
         this.pageTag = pageTag;
         // The entry at index must exist and carry union info, or construction throws; its ids,

@@ -75,7 +75,7 @@ public class KsFullScreenVideoAdapter extends BaseAdAdapter {
      * 加载快手全屏视频广告
      * 只是准备好广告，由调用者在合适的时机调用 showAd 展示视频广告
      */
-    public void loadAd(DnPreloadAdCallBack downLoadAdCallBack) {
+    public void loadAd(DnPreloadAdCallBack callBack) {
         //请求广告
         reportAdEvent(activity, "radac", obvaDexAd, adData, "", "", requestId, extraInfo);
         try {
@@ -89,22 +89,22 @@ public class KsFullScreenVideoAdapter extends BaseAdAdapter {
                     .build();
             KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AdLogger.log(true, "快手全屏视频广告 onError: s:" + s + "  code值为：" + i);
+                public void onError(int code, String msg) {
+                    AdLogger.log(true, "快手全屏视频广告 onError: s:" + msg + "  code值为：" + code);
                     // The first load error, if no click has happened yet, goes only to the preload
                     // callback and sets errorHandled. Any later error, or one after a click, goes
                     // to the show listener through handleError instead. Both paths still report
                     // "rade".
                     if (clicked || errorHandled) {
-                        handleError(i, s, listener);
+                        handleError(code, msg, listener);
                     } else {
                         errorHandled = true;
-                        if (downLoadAdCallBack != null) {
-                            downLoadAdCallBack.onError(position, i, s);
+                        if (callBack != null) {
+                            callBack.onError(position, code, msg);
                         }
                     }
-                    reportAdEvent(activity, "rade", obvaDexAd, adData, i + "", s, requestId, extraInfo);
-                    reportSdkEvent("快手", requestId, obvaDexAd, "rade", s);
+                    reportAdEvent(activity, "rade", obvaDexAd, adData, code + "", msg, requestId, extraInfo);
+                    reportSdkEvent("快手", requestId, obvaDexAd, "rade", msg);
                 }
 
                 @Override
@@ -113,8 +113,8 @@ public class KsFullScreenVideoAdapter extends BaseAdAdapter {
                     if (list != null && list.size() > 0) {
                         // Only the first returned ad is kept, and showAd plays that one.
                         ksVideoAd = list.get(0);
-                        if (downLoadAdCallBack != null) {
-                            downLoadAdCallBack.onSuccess(16);
+                        if (callBack != null) {
+                            callBack.onSuccess(16);
                         }
                         reportLoaded(listener);
                         notifyCached(listener);
@@ -123,8 +123,8 @@ public class KsFullScreenVideoAdapter extends BaseAdAdapter {
                     } else {
                         // A null or empty list is reported as 10003 only to the preload callback.
                         // errorHandled stays unset and the show listener is not told.
-                        if (downLoadAdCallBack != null) {
-                            downLoadAdCallBack.onError(position, 10003, "暂时没有获取到合适的广告，请稍后再试!");
+                        if (callBack != null) {
+                            callBack.onError(position, 10003, "暂时没有获取到合适的广告，请稍后再试!");
                         }
                         reportAdEvent(activity, "rade", obvaDexAd, adData, "10003", "暂时没有获取到合适的广告，请稍后再试!", requestId, extraInfo);
                     }
@@ -138,8 +138,8 @@ public class KsFullScreenVideoAdapter extends BaseAdAdapter {
         } catch (Throwable e) {
             e.printStackTrace();
             String msg = e.getMessage();
-            if (downLoadAdCallBack != null) {
-                downLoadAdCallBack.onError(position, 10002, msg);
+            if (callBack != null) {
+                callBack.onError(position, 10002, msg);
             }
             reportAdEvent(activity, "rade", obvaDexAd, adData, "10002", msg, requestId, extraInfo);
             reportSdkEvent("快手", requestId, obvaDexAd, "rade", msg);
@@ -205,9 +205,9 @@ public class KsFullScreenVideoAdapter extends BaseAdAdapter {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     AdLogger.log(true, "快手全屏视频广告 onVideoPlayError");
-                    handleError(i, "快手视频播放错误", listener);
+                    handleError(code, "快手视频播放错误", listener);
                 }
 
                 @Override

@@ -21,6 +21,7 @@ import com.obvadex.ad.net.ContentFormatter;
 import com.obvadex.ad.net.SpUtils;
 import com.obvavo.sdk.mix.device.UuidHelper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,29 +185,28 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
         this.listener = listener;
         // The suuid is created once and kept in the shared AdConfig, so later loads reuse it.
         if (TextUtils.isEmpty(AdConfig.getInstance().suuid)) {
-            String suuid = "" + UuidHelper.getUuid(this.activity);
-            AdConfig.getInstance().suuid = suuid;
+            AdConfig.getInstance().suuid = "" + UuidHelper.getUuid(this.activity);
         }
 
         AdLogger.log("MySUUID：" + AdConfig.getInstance().suuid);
-        String ClicentParams = buildClientParams(this.activity, 0, 0, this.obvaDexAd,
+        String clientParams = buildClientParams(this.activity, 0, 0, this.obvaDexAd,
                 adPlatformType, requestPageSize);
-        AdLogger.log(true, "ClicentParams：" + ContentFormatter.format(ClicentParams));
+        AdLogger.log(true, "ClicentParams：" + ContentFormatter.format(clientParams));
         // A fresh requestId is made for each load. The server request, every loader and every
         // report share it, which ties them together.
         requestId = AppInfoUtils.getRequestId(this.activity);
         if (AppListManager.isNetworkAvailable(this.activity)) {
             //发送一次请求拿到所有的广告信息
             ServerRequest.request(AdConfig.getInstance().g1ActiveUrl + AdConfig.getInstance().aggregationPath,
-                    ClicentParams, requestId, new DnServerNewCallBack() {
+                    clientParams, requestId, new DnServerNewCallBack() {
                         @Override
-                        public void onError(String errr, int eCode, int httError) {
+                        public void onError(String msg, int code, int httpStatus) {
                             // Server failure handling. An HTTP status of 400 or higher falls back
                             // to the last successful response cached by SpUtils.saveAdInfo, and
                             // fails when none is cached. A lower status is treated as a timeout.
-                            AdLogger.log(true, "SDK服务器失败返回的信息: " + errr + "\nerrrorCode:" + eCode + "\nhttErrorCode:" + httError);
+                            AdLogger.log(true, "SDK服务器失败返回的信息: " + msg + "\nerrrorCode:" + code + "\nhttErrorCode:" + httpStatus);
                             try {
-                                if (httError >= 400) {
+                                if (httpStatus >= HttpURLConnection.HTTP_BAD_REQUEST) {
                                     /**
                                      * 判断如果保存的数据不为空，就执行下面的兜底逻辑.
                                      */
@@ -224,11 +224,10 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                                     adDataList = newAdInfo.getData();
                                                     boolean isBreak = false;
 
-                                                    List<NewAdInfo.DataBean> remainAdDataList = adDataList;
                                                     // In the cached list, a first entry with ad_from 0
                                                     // is dropped. If it is the only entry, the
                                                     // fallback gives up and reports "radfe".
-                                                    if (remainAdDataList.get(0).getAd_from() == 0) {
+                                                    if (adDataList.get(0).getAd_from() == 0) {
                                                         if (adDataList.size() > 1) {
                                                             adDataList.remove(0);
                                                         } else {
@@ -256,11 +255,11 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                                                 FeedAdLoader.this.obvaDexAd,
                                                                 null,
                                                                 "",
-                                                                errr,
+                                                                msg,
                                                                 requestId,
                                                                 "",
                                                                 timeoutSeconds);
-                                                        BiReporter.report("BI上报：", requestId, FeedAdLoader.this.obvaDexAd.getPositionid(), "radfe", errr);
+                                                        BiReporter.report("BI上报：", requestId, FeedAdLoader.this.obvaDexAd.getPositionid(), "radfe", msg);
                                                     } else {
                                                         // Errors thrown while starting loaders are
                                                         // swallowed, and "radfs" is still reported
@@ -292,8 +291,8 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                                             "radfe",
                                                             FeedAdLoader.this.obvaDexAd,
                                                             null,
-                                                            "" + eCode,
-                                                            errr,
+                                                            "" + code,
+                                                            msg,
                                                             requestId,
                                                             "",
                                                             timeoutSeconds);
@@ -308,8 +307,8 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                                         "radfe",
                                                         FeedAdLoader.this.obvaDexAd,
                                                         null,
-                                                        "" + eCode,
-                                                        errr,
+                                                        "" + code,
+                                                        msg,
                                                         requestId,
                                                         "",
                                                         timeoutSeconds);
@@ -324,8 +323,8 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                                     "radfe",
                                                     FeedAdLoader.this.obvaDexAd,
                                                     null,
-                                                    "" + eCode,
-                                                    errr,
+                                                    "" + code,
+                                                    msg,
                                                     requestId,
                                                     "",
                                                     timeoutSeconds);
@@ -341,8 +340,8 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                                 "radfe",
                                                 FeedAdLoader.this.obvaDexAd,
                                                 null,
-                                                "" + eCode,
-                                                errr,
+                                                "" + code,
+                                                msg,
                                                 requestId,
                                                 "",
                                                 timeoutSeconds);
@@ -381,7 +380,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                         }
 
                         @Override
-                        public void onSuccess(String str) {
+                        public void onSuccess(String result) {
                             // Only logs which thread the engine callback arrived on. Nothing else
                             // depends on it.
                             if (AppListManager.isMainThread()) {
@@ -389,7 +388,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                             } else {
                                 AdLogger.log(true, "引擎回调不在主线程!");
                             }
-                            newAdInfo = SpUtils.parseAdInfo(str);
+                            newAdInfo = SpUtils.parseAdInfo(result);
                             if (newAdInfo != null) {
                                 if (newAdInfo.getData() != null) {
                                     if (newAdInfo.getData().size() > 0) {
@@ -417,7 +416,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                         }
                                         //这一部分为了兜底使用也要记录DoNewsAd
 
-                                        SpUtils.saveAdInfo(FeedAdLoader.this.activity, listener, FeedAdLoader.this.obvaDexAd, str);
+                                        SpUtils.saveAdInfo(FeedAdLoader.this.activity, listener, FeedAdLoader.this.obvaDexAd, result);
 
                                     } else {
                                         if (listener != null) {
@@ -458,7 +457,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                         FeedAdLoader.this.obvaDexAd,
                                         null,
                                         "",
-                                        Base64Utils.encode(str.getBytes()),
+                                        Base64Utils.encode(result.getBytes()),
                                         requestId,
                                         "",
                                         timeoutSeconds);
@@ -525,8 +524,8 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                 AdLogger.log(true, "执行自渲染信息流广告 ZK:");
                                 // If the second entry's ad_from matches no case, only the single
                                 // ad from the first entry is loaded, and the other slots fail.
-                                int adFrom_2 = adDataList.get(1).getAd_from();
-                                switch (adFrom_2) {
+                                int secondAdFrom = adDataList.get(1).getAd_from();
+                                switch (secondAdFrom) {
                                     //自渲染信息流
                                     case 15:
                                         AdLogger.log(true, "执行自渲染信息流广告 JD:");
@@ -550,7 +549,7 @@ public class FeedAdLoader extends AdLoaderBase implements DnPreLoadFeedAdCallBac
                                         ksLoader.loadAd(this);
                                         break;
                                     default:
-                                        onFeedError(totalCount - 1, "不支持的广告来源:" + adFrom_2);
+                                        onFeedError(totalCount - 1, "不支持的广告来源:" + secondAdFrom);
                                         break;
                                 }
                             }

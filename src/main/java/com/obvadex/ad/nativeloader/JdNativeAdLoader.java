@@ -120,18 +120,16 @@ public class JdNativeAdLoader extends NativeAdBase {
                     if (jadNativeAd != null && jadNativeAd.getDataList() != null && !jadNativeAd.getDataList().isEmpty()) {
                         List<JadMaterialData> ads = jadNativeAd.getDataList();
                         if (ads.get(0) != null) {
-                            List<JadMaterialData> ads1 = jadNativeAd.getDataList();
-
-                            AdLogger.log(true, "JD自渲染信息流返回数量：" + ads1.size());
+                            AdLogger.log(true, "JD自渲染信息流返回数量：" + ads.size());
 
                             // For example, 3 requested and 1 returned gives 2. If the SDK returns
                             // more than requested the value goes negative and no extra errors are
                             // sent.
-                            missingCount = requestCount - ads1.size();
+                            missingCount = requestCount - ads.size();
 
                             List<ObvaDexAdNativeData> nativeList = new ArrayList<>();
-                            for (JadMaterialData nad : ads1) {
-                                nativeList.add(new JdNativeAdData(activity, jadNativeAd, nad, ad, adInfo, requestTag));
+                            for (JadMaterialData materialData : ads) {
+                                nativeList.add(new JdNativeAdData(activity, jadNativeAd, materialData, ad, adInfo, requestTag));
                             }
 
                             // One success per ad plus one error per missing ad, so a shortfall

@@ -76,8 +76,8 @@ public class QqNativeAdLoader extends NativeAdBase {
 
                     List<ObvaDexAdNativeData> nativeList = new ArrayList<>();
 
-                    for (NativeUnifiedADData qd : list) {
-                        nativeList.add(new QqNativeAdData(context, qd, ad, adInfo, requestTag));
+                    for (NativeUnifiedADData adData : list) {
+                        nativeList.add(new QqNativeAdData(context, adData, ad, adInfo, requestTag));
                     }
 
                     if (loadCount > 1) {
