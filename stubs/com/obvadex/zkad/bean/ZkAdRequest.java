@@ -5,8 +5,8 @@ package com.obvadex.zkad.bean;
 public class ZkAdRequest {
     private final String positionId;
 
-    private ZkAdRequest(Builder b) {
-        positionId = b.positionId;
+    private ZkAdRequest(Builder builder) {
+        positionId = builder.positionId;
     }
 
     public String getPositionId() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
 
-import com.obvadex.ad.kuaishou.AdJobTestBase;
+import com.obvadex.ad.kuaishou.AdTestBase;
 import com.obvadex.testing.TestSupport;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class KuaishouTemplateLoaderTest extends AdJobTestBase {
+public class KuaishouTemplateLoaderTest extends AdTestBase {
 
     private KuaishouTemplateLoader loader(String unionPositionId) {
         return new KuaishouTemplateLoader(activity, ad("9004001", 1), rec, answer(16, unionPositionId), 0, "req-6");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 
-import com.obvadex.ad.kuaishou.AdJobTestBase;
+import com.obvadex.ad.kuaishou.AdTestBase;
 import com.obvadex.testing.TestSupport;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class KsFullScreenVideoAdapterTest extends AdJobTestBase {
+public class KsFullScreenVideoAdapterTest extends AdTestBase {
 
     private KsFullScreenVideoAdapter adapter(String unionPositionId) {
         return new KsFullScreenVideoAdapter(activity, ad("9003001", 2), rec, answer(16, unionPositionId), 0, "req-5");

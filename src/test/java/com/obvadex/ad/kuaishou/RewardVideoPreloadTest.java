@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 /** Reward videos shown as soon as they load: Kuaishou, Tencent, direct ads. */
 @RunWith(RobolectricTestRunner.class)
-public class RewardVideoPreloadTest extends AdJobTestBase {
+public class RewardVideoPreloadTest extends AdTestBase {
 
     @Test
     public void kuaishouLoadsShowsAndReportsTheReward() {

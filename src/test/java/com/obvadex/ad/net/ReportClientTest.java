@@ -32,13 +32,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** ReportClient's HTTP jobs (settings, reports, reward grant) against the back-end stand-in. */
+/** ReportClient's HTTP calls (settings, reports, reward grant) against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportClientTest {
 
     private static final String DEAD_URL = "http://127.0.0.1:1/x";
     private Context context;
-    private BackendServer backend;
     /** One entry per callback: "ok|status|params[0]|body" or "err|status|code|msg", plus main-thread flag. */
     private final List<String> calls = new ArrayList<>();
 
@@ -64,7 +63,7 @@ public class ReportClientTest {
         AdConfig.init(context, true);
         AdConfig.getInstance().openSdkLog = true;
         AdConfig.getInstance().openLog = 1;
-        backend = TestSupport.startBackend();
+        TestSupport.startBackend();
     }
 
     @After

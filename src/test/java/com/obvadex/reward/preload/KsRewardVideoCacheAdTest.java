@@ -3,7 +3,7 @@ package com.obvadex.reward.preload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.obvadex.ad.kuaishou.AdJobTestBase;
+import com.obvadex.ad.kuaishou.AdTestBase;
 import com.obvadex.admediation.bean.NewAdInfo;
 import com.obvadex.testing.TestSupport;
 
@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class KsRewardVideoCacheAdTest extends AdJobTestBase {
+public class KsRewardVideoCacheAdTest extends AdTestBase {
 
     private List<NewAdInfo.DataBean> list;
 

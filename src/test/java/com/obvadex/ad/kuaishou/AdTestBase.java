@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Set-up shared by the reward, full-screen and feed-template tests: app, back end, one recorder. */
-public abstract class AdJobTestBase {
+public abstract class AdTestBase {
 
     /** Records every listener's and the preload callback's calls in one list. */
     public static class Recorder implements ObvaDexAdNative.RewardVideoAdListener,
@@ -76,9 +76,9 @@ public abstract class AdJobTestBase {
 
     /** Idles until the back end took a body on path holding every part. */
     public void awaitReceived(String path, String... parts) {
-        TestSupport.await(() -> server.received(path).stream().anyMatch(b -> {
-            for (String p : parts) {
-                if (!b.contains(p)) {
+        TestSupport.await(() -> server.received(path).stream().anyMatch(body -> {
+            for (String part : parts) {
+                if (!body.contains(part)) {
                     return false;
                 }
             }
